@@ -1,0 +1,33 @@
+package fx.date;
+
+public class TimeUnit
+{
+
+    private long nanoTime;
+
+    public TimeUnit(long nanoTime)
+    {
+        this.nanoTime                   = nanoTime;
+    }
+
+    public double toSeconds()
+    {
+        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
+    }
+
+    public double toMilliSeconds()
+    {
+        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000.0);
+    }
+
+    public static double toSeconds( long nanoTime)
+    {
+        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
+    }
+
+    public static double toMilliSeconds( long nanoTime)
+    {
+        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000.0);
+    }
+
+}

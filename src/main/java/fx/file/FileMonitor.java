@@ -1,0 +1,4 @@
+package fx.file;
+
+public class FileMonitor{
+}

@@ -1,0 +1,4 @@
+package fx.finance;
+
+public class CreditCard {
+}

@@ -1,0 +1,90 @@
+package fx.lang;
+
+import fx.system.Log;
+
+import java.util.NoSuchElementException;
+import java.util.Scanner;
+
+public class RegExp {
+
+	public static int getInteger(String string) {
+		try {
+			if (string.equalsIgnoreCase("true"))
+				return 1;
+			if (string.equalsIgnoreCase("false"))
+				return 0;
+			String replaceString = string.replaceAll("\\D+", "");
+			return Integer.parseInt(replaceString);
+		} catch (java.lang.OutOfMemoryError e) {
+			Log.fatal(e);
+			return 0;
+		} catch (Exception e) {
+			Log.fatal(e);
+			return 0;
+		} catch (Throwable e) {
+			Log.fatal(e);
+			return 0;
+		} finally {
+			string = null;
+		}
+	}
+
+	public static long getLong(String string) {
+		try {
+			String replaceString = string.replaceAll("\\D+", "");
+			return Long.parseLong(replaceString);
+		} catch (java.lang.OutOfMemoryError e) {
+			Log.fatal(e);
+			return 0;
+		} catch (Exception e) {
+			Log.fatal(e);
+			return 0;
+		} catch (Throwable e) {
+			Log.fatal(e);
+			return 0;
+		} finally {
+			string = null;
+		}
+	}
+
+	public static double getDouble(String string) {
+		try {
+			if (string != null) {
+				if (!string.equalsIgnoreCase("")) {
+					if ((string.lastIndexOf(",-")) + 2 == string.length())
+						string = string.replace(",-", "").replace(".", "")
+								.replace(" ", "").replace("Rp", "");
+					Scanner input = new Scanner(string);
+					/* find first number */
+					while (!input.hasNextDouble()) {
+						input.next();
+					}
+					double data = input.nextDouble();
+					input = null;
+					return data;
+				}
+			}
+		} catch (NoSuchElementException e) {
+			/* no number in the input, falls through to 0 */
+		} catch (Exception e) {
+			/* falls through to 0 */
+		} catch (Throwable e) {
+			/* falls through to 0 */
+		} finally {
+			string = null;
+		}
+		return 0;
+	}
+
+	public void clear() {
+	}
+
+	protected void finalize() {
+		try {
+			super.finalize();
+			this.clear();
+		} catch (Throwable e) {
+			Log.fatal(e);
+		}
+	}
+}

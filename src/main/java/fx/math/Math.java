@@ -1,0 +1,4 @@
+package fx.math;
+
+public class Math {
+} // end of class

@@ -1,0 +1,126 @@
+package fx.network;
+
+import fx.system.Log;
+
+import java.io.IOException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+public class Network {
+
+	private InetAddress ip;
+	private NetworkInterface network;
+
+	public Network(String host) {
+		
+	}
+
+	public Network() {
+		try {
+			ip = InetAddress.getLocalHost();
+
+		} catch (UnknownHostException e) {
+			Log.fatal(e);
+		} catch (IOException e) {
+			Log.fatal(e);
+		} catch (Exception e) {
+			Log.fatal(e);
+		}
+		return;
+	}
+
+	public String getIPAddress() {
+		try {
+			return ip.getHostAddress();
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		}
+	}
+	
+	public String getIPv4() {
+		try {
+			return ip.getHostAddress();
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		}
+	}
+
+	public static String getIPv6() {
+		try {
+			InetAddress ip = Inet6Address.getLocalHost();
+			String ipv6 = ip.getHostAddress();
+			return ipv6;
+		} catch (UnknownHostException e) {
+			Log.fatal(e);
+			return null;
+		} catch (IOException e) {
+			Log.fatal(e);
+			return null;
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		}
+	}
+
+	/**
+	 * <p>
+	 * Returns the host name of the local address.
+	 * </p>
+	 * 
+	 * @api
+	 */
+	public String getHostName() {
+		try {
+			return ip.getHostName();
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		}
+	}
+
+	public String getCanocialHostName() {
+		try {
+			return ip.getCanonicalHostName();
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		}
+	}
+
+	public static String getClientComputerName() {
+		return System.getenv("COMPUTERNAME");
+	}
+
+	public static String getClientUserName() {
+		return System.getProperty("user.name");
+	}
+
+	public String getMACAddress() {
+		byte[] mac = null;
+		try {
+			ip = InetAddress.getLocalHost();
+			network = NetworkInterface.getByInetAddress(ip);
+			mac = network.getHardwareAddress();
+			StringBuilder builded = new StringBuilder();
+			for (int idx = 0; idx < mac.length; idx++) {
+				builded.append(
+						String.format("%02X%s", mac[idx], (idx < mac.length - 1) ? "-" : ""));
+			}
+			return builded.toString();
+		} catch (SocketException e) {
+			Log.fatal(e);
+			return null;
+		} catch (Exception e) {
+			Log.fatal(e);
+			return null;
+		} finally {
+			mac = null;
+		}
+	}
+
+} // end of class

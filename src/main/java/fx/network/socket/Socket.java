@@ -1,0 +1,5 @@
+package fx.network.socket;
+
+public class Socket {
+	
+}

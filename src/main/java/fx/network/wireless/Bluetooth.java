@@ -1,0 +1,5 @@
+package fx.network.wireless;
+
+public class Bluetooth {
+	
+}

@@ -1,0 +1,5 @@
+package fx.network.ws;
+
+public class WebService {
+	
+}

@@ -1,0 +1,90 @@
+package fx.rdbms;
+
+import fx.system.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Properties;
+
+public class FXTable{
+
+	private String path="D:/fxtable/data";
+	private String database="mydb";
+	private String table="mytable";
+	private Map column;
+	private String columnString="no,nama,telepon";
+	
+	public String getDatabase(){
+		return database;
+	}
+	
+	public String getTable(){
+		return table;
+	}
+	
+	public Map getColumn(){
+		return column;
+	}
+	
+	public String getColumnString(){
+		return columnString;
+	}
+	
+	public void setDatabase(String database){
+		this.database=database;
+	}
+	
+	public void setTable(String table){
+		this.table=table;
+	}
+	
+	public void setColumn(Map column){
+		this.column=column;
+	}
+	
+	public void setColumnString(String columnString){
+		this.columnString=columnString;
+	}
+	
+	public void setPath(String path){
+		this.path=path;
+	}
+	
+	public String getPath(){
+		return this.path;
+	}
+	
+	public void setConfig(){
+		try{
+			Properties prop=new Properties();
+			FXTable fxtable         = new FXTable();
+			//field
+			prop.setProperty("db",fxtable.getDatabase());
+			prop.setProperty("table",fxtable.getTable());
+			prop.setProperty("columString",fxtable.getColumnString());
+			prop.store(
+				new FileOutputStream(
+						new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties")
+				),"Config : ["+fxtable.getDatabase()+"]."+"["+fxtable.getTable()+"]"
+			);
+			
+		}catch(Exception e){
+			Log.fatal(e);
+		}
+	}
+	
+	public void getConfig(){
+		try{
+			FXTable fxtable = new FXTable();
+			Properties prop = new Properties();
+			prop.load(new FileInputStream(new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties")));
+			
+		}catch(IOException e){
+			Log.fatal(e);
+		}
+	}
+	
+}

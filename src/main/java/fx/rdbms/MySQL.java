@@ -1,0 +1,27 @@
+package fx.rdbms;
+
+import java.sql.Connection;
+
+/**
+* Merupakan RDBMS database vendor
+*/
+
+public class MySQL extends Database {
+	public MySQL(){;
+		super.setProvider("MySQL");
+        super.setClassname("com.mysql.jdbc.Driver");
+	}
+	public MySQL(String hostname, int port, String username, String password, String database){;
+		super.setProvider("MySQL");
+        super.setClassname("com.mysql.jdbc.Driver");
+		super.setHostname(hostname);
+        super.setPort(port);
+        super.setUsername(username);
+        super.setPassword(password);
+        super.setDatabase(database);
+	}
+	public MySQL(Connection connection){;
+		super.setConnection(connection);
+	}
+
+}

@@ -1,0 +1,5 @@
+package fx.rdbms;
+
+public class ODBC {
+	
+}

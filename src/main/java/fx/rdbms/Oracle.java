@@ -1,0 +1,6 @@
+package fx.rdbms;
+
+public class Oracle{
+	
+
+}

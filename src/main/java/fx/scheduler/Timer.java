@@ -1,0 +1,203 @@
+package fx.scheduler;
+
+import fx.lang.Lng;
+import fx.system.Log;
+
+public class Timer {
+    
+    // <editor-fold defaultstate="collapsed" desc="Create Timer for JOB TRIGGER">
+    /**
+     * Interval of n seconds.
+     * 
+     * @param second number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everySeconds(int second){
+        long expression = 1000;
+        expression*=second;
+        second=0;
+        return expression;
+    }
+
+    /**
+     * Interval of n seconds.
+     * 
+     * @param second number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everySeconds(Object second){
+        long expression = 0;
+        try{
+            expression=Lng.get(second)*1000;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            second=null;
+        }
+        return expression;
+    }
+    
+    /**
+     * Interval of n minutes.
+     * 
+     * @param minute number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyMinutes(int minute){
+        long expression =60*1000;
+        expression*=minute;
+        minute=0;
+        return expression;
+    }
+    
+    /**
+     * Interval of n minutes.
+     * 
+     * @param minute number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyMinutes(Object minute){
+        long expression = 0;
+        try{
+            expression=Lng.get(minute)*60*1000;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            minute=null;
+        }
+        return expression;
+    }
+    
+    /**
+     * Interval of n days.
+     * 
+     * @param day number of iteration scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyDays(int day){
+        long expression =60*1000*60*24;
+        expression*=day;
+        day=0;
+        return expression;
+    }
+    
+    /**
+     * Interval of n days.
+     * 
+     * @param day number of iteration scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyDays(Object day){
+        long expression = 0;
+        try{
+            expression=Lng.get(day)*60*1000*60*24;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            day=null;
+        }
+        return expression;
+    }
+    
+    /**
+     * Interval of n weeks.
+     * 
+     * @param week number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyWeeks(int week){
+        long expression =60*1000*60*24*7;
+        expression*=week;
+        week=0;
+        return expression;
+    }
+    
+    /**
+     * Interval of n weeks.
+     * 
+     * @param week number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyWeeks(Object week){
+        long expression=0;
+        try{
+            expression=Lng.get(week)*60*1000*60*24*7;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            week=null;
+        }
+        return expression;
+    }
+    
+    /**
+     * Interval of n months of 30 days.
+     * 
+     * @param month number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyMonths(int month){
+        long expression =60L*1000*60*24*30;
+        expression*=month;
+        month=0;
+        return expression;
+    }
+    
+    /**
+     * Interval of n months of 30 days.
+     * 
+     * @param month number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyMonths(Object month){
+        long expression=0;
+        try{
+            expression=Lng.get(month)*60*1000*60*24*30;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            month=null;
+        }
+        return expression;
+    }
+    
+    /**
+     * Interval of n years of 360 days.
+     * 
+     * @param year number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyYears(int year){
+        long expression =60L*1000*60*24*30*12;
+        expression*=year;
+        year=0;
+        return expression;
+    }
+    
+    /**
+     * Interval of n years of 360 days.
+     * 
+     * @param year number of interval scheduler
+     * @return interval in milliseconds
+     */
+    public static long everyYears(Object year){
+        long expression=0;
+        try{
+            expression=Lng.get(year)*60*1000*60*24*30*12;
+        }catch(Exception e){
+            Log.fatal(e);
+        }finally{
+            year=null;
+        }
+        return expression;
+    }
+
+    @Override
+    protected void finalize(){
+        try{
+            super.finalize();
+        }catch(Throwable e){
+            Log.fatal(e);
+        }
+    }// </editor-fold>
+}

@@ -1,0 +1,5 @@
+package fx.scheduler;
+
+public class Trigger {
+	
+}

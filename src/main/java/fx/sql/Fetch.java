@@ -1,0 +1,291 @@
+package fx.sql;
+
+import fx.lang.JSON;
+import fx.system.Log;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+* @package: $.SQL.Fetch; 
+* @description: Fetch related object
+* @usage: The queries with ResultSet as parameter will do deep copy, so be sure to call clear() method
+*		  in order to prevent memory leaks. It would be better if the source of ResultSet object is closed  
+**/
+
+public class Fetch 
+{		
+	/*
+	 * Encapsulated ResultSet variable
+	 */
+	private ResultSet RESULTSET;
+
+    public Fetch() {
+        this(null);
+    }
+
+    public Fetch(ResultSet rs) {
+        RESULTSET = rs;
+    }
+
+    /*
+    * Alias of {@code toMaps}
+    */
+    public static List<Map> toAssoc(ResultSet rs)
+	{
+		return toMaps(rs);
+	}
+
+    /*
+    * Alias of {@code toMaps}
+    */
+    public List<Map> toAssoc()
+    {
+        return toAssoc(RESULTSET);
+    }
+
+    public static List<Map> toRows(ResultSet rs)
+    {
+        List<Map> list = new ArrayList<Map>();
+        Map row = null;
+        try
+        {
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                row = new HashMap();
+                for(int j=1; j<=col; j++)
+                {
+                    row.put(j, rs.getString(j));
+                }
+
+                list.add(row);
+            }
+            rs.close();
+        }
+        catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            rs = null;
+            row = null;
+        }
+        return list;
+    }
+
+    public List<Map> toRows()
+    {
+        return toRows(RESULTSET);
+    }
+
+    public static Map toRow(ResultSet rs)
+    {
+        Map prow = new HashMap();
+        try
+        {
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                for(int j=1; j<=col; j++)
+                {
+                    prow.put(j, rs.getString(j));
+                }
+            }
+            rs.close();
+        }
+        catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            rs = null;
+        }
+        return prow;
+    }
+
+    public Map toRow()
+    {
+        return toRow(RESULTSET);
+    }
+
+    public static List<Map> toMaps(ResultSet rs)
+	{
+		List<Map> list=null;
+		Map rw=null;
+		try
+		{
+            list = new ArrayList<Map>();
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                rw = new HashMap(col);
+                for(int j=1; j<=col; j++)
+                {
+                    rw.put(rs.getMetaData().getColumnLabel(j), rs.getObject(j));
+                }
+                list.add(rw);
+            }
+            rs.close();
+		}
+		catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            rw = null;
+            rs = null;
+        }
+		return list;		
+	}
+
+    public List<Map> toMaps()
+	{
+		return toMaps(RESULTSET);
+	}
+
+    public static Map toMap(ResultSet rs)
+    {
+        Map pdata = new HashMap();
+        String colname=null;
+        try
+        {
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                for(int j=1; j<=col; j++)
+                {
+                    colname = rs.getMetaData().getColumnLabel(j);
+                    pdata.put(colname, rs.getString(j));
+                    colname=null;
+                }
+            }
+            rs.close();
+        }
+        catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            colname=null;
+            rs = null;
+        }
+
+        return pdata;
+    }
+
+    public Map toMap()
+    {
+        return toMap(RESULTSET);
+    }
+
+    public static List<Map> toArrays(ResultSet rs)
+    {
+        List<Map> list = new ArrayList<Map>();
+        Map row = null;
+        String colname = null;
+        try
+        {
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                row = new HashMap();
+                for(int j=1; j<=col; j++)
+                {
+                    colname = rs.getMetaData().getColumnLabel(j);
+                    row.put(colname, rs.getString(j));
+                    colname = null;
+                    row.put(j, rs.getString(j));
+                }
+
+                list.add(row);
+            }
+            rs.close();
+        }
+        catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            rs = null;
+            row = null;
+        }
+        return list;
+    }
+
+    public List<Map> toArrays()
+    {
+        return toArrays(RESULTSET);
+    }
+
+    public static Map toArray(ResultSet rs)
+    {
+        Map prow = new HashMap();
+        String colname = null;
+        try
+        {
+            int col = rs.getMetaData().getColumnCount();
+            while(rs.next())
+            {
+                for(int j=1; j<=col; j++)
+                {
+                    colname = rs.getMetaData().getColumnLabel(j);
+                    prow.put(colname, rs.getString(j));
+                    colname = null;
+                    prow.put(j, rs.getString(j));
+                }
+            }
+            rs.close();
+        }
+        catch(Exception e){Log.fatal(e);}
+        finally
+        {
+            colname = null;
+            rs = null;
+        }
+        return prow;
+    }
+
+    public Map toArray()
+    {
+        return toArray(RESULTSET);
+    }
+
+	public static String toJSON(ResultSet rs)
+	{
+		String result="";
+		try
+		{			
+			result = new JSON().encode(toMaps(rs));
+		}
+		catch(Exception e) {Log.fatal(e);}
+		finally {rs=null;}
+		return result;			
+	}
+
+    public String toJSON()
+    {
+        return toJSON(RESULTSET);
+    }
+
+    /**
+     * Clear data
+     */
+    public void clear()
+	{
+        try
+        {
+            if (RESULTSET!=null && !RESULTSET.isClosed())
+                RESULTSET.close();
+
+            RESULTSET=null;
+        }
+        catch(Throwable t) {Log.fatal(t);}
+	}
+	
+	/**
+	 * Garbage Collector
+	 */
+	protected void finalize()
+	{
+		try
+		{
+			super.finalize();
+			this.clear();          
+		}
+		catch(Throwable t) {Log.fatal(t);}
+	}
+}

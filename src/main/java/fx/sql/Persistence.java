@@ -1,0 +1,9 @@
+package fx.sql;
+
+public class Persistence 
+{	
+	public Persistence() 
+	{
+                   
+	}
+}

@@ -1,0 +1,9 @@
+package fx.system;
+
+public class App {
+	
+	public String getIPAddress(){
+		return "";
+	}
+	
+}
