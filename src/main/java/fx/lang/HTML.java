@@ -41,7 +41,7 @@ public class HTML {
 				   		       .replace("»", "&raquo;")
 				   		       .replace("©", "&copy;")
 				   		       .replace("®", "&reg;")
-				   		       .replace("∑", "&Sigma;")
+				   		       .replace("∑", "&sum;")
 				   		       .replace("¢", "&cent;")
 				   		       .replace("£", "&pound;")
 				   		       .replace("¥", "&yen;")
@@ -99,12 +99,12 @@ public class HTML {
 					   			.replace("»", "&#187;")
 					   			.replace("©", "&#169;")
 					   			.replace("®", "&#174;")
-					   			.replace("∑", "&#931;")
+					   			.replace("∑", "&#8721;")
 					   			.replace("¢", "&#162;")
 					   			.replace("£", "&#163;")
 					   			.replace("¥", "&#165;")
 					   			.replace("€", "&#8364;")
-					   			.replace("™", "&#153;")
+					   			.replace("™", "&#8482;")
 					   			.replace("¶", "&#182;")
 					   			.replace("±", "&#177;");
        } catch (Exception ex) { ex = null; return "";  } finally { html = null; }

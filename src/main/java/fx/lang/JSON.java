@@ -34,7 +34,7 @@ public class JSON {
                     STRING_BUILDER.append(new JSONObject(in.get(i)).toString() + ",");
                 }
 
-                return ("[" + STRING_BUILDER.toString().substring(0, STRING_BUILDER.length() - 1) + "]");
+                return ("[" + STRING_BUILDER.toString().substring(0, Math.max(STRING_BUILDER.length() - 1, 0)) + "]");
             }
         } catch (final Exception exception) {
 
@@ -91,12 +91,12 @@ public class JSON {
 
                 for (int i = 0; i < in.length; i++) {
 
-                    STRING_BUILDER.append('"' + in[i] + '"' + ",");
+                    STRING_BUILDER.append(JSONObject.quote(in[i]) + ",");
 
                     in[i] = null;
                 }
 
-                return ("[" + STRING_BUILDER.toString().substring(0, STRING_BUILDER.length() - 1) + "]");
+                return ("[" + STRING_BUILDER.toString().substring(0, Math.max(STRING_BUILDER.length() - 1, 0)) + "]");
             }
         } catch (final Exception exception) {
 
@@ -144,7 +144,7 @@ public class JSON {
                 return null;
             } else {
 
-                JSON_ARRAY = new JSONArray("[" + in + "]");
+                JSON_ARRAY = new JSONArray(in.startsWith("[") ? in : "[" + in + "]");
 
                 for (int i = 0; i < JSON_ARRAY.length(); i++) {
 

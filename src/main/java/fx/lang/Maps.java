@@ -272,9 +272,7 @@ public class Maps {
 
 	public static Map fromSplit(String splitString, String splitter) {
 		Map map = new HashMap();
-		if (splitter.equalsIgnoreCase("|"))
-			splitter = "\\|";
-		String[] data = splitString.split(splitter);
+		String[] data = splitString.split(java.util.regex.Pattern.quote(splitter));
 		try {
 			for (int i = 0; i < data.length; i++) {
 				if (!data[i].equalsIgnoreCase("")) {
@@ -342,7 +340,7 @@ public class Maps {
 			Iterator it = map.keySet().iterator();
 			while (it.hasNext()) {
 				Object key = it.next();
-				if (map.get(key).equals(value)) {
+				if (java.util.Objects.equals(map.get(key), value)) {
 					return key;
 				}
 			}
@@ -361,7 +359,7 @@ public class Maps {
 			Iterator it = MAP.keySet().iterator();
 			while (it.hasNext()) {
 				Object key = it.next();
-				if (MAP.get(key).equals(value)) {
+				if (java.util.Objects.equals(MAP.get(key), value)) {
 					return key;
 				}
 			}
@@ -370,7 +368,6 @@ public class Maps {
 			Log.fatal(e);
 			return null;
 		} finally {
-			MAP = null;
 			value = null;
 		}
 	}
@@ -394,7 +391,6 @@ public class Maps {
 			Log.fatal(e);
 			return null;
 		} finally {
-			MAP = null;
 			key = null;
 		}
 	}
@@ -412,7 +408,6 @@ public class Maps {
 			Log.fatal(e);
 			return MAP;
 		} finally {
-			MAP = null;
 			oldKey = null;
 			newKey = null;
 		}

@@ -737,7 +737,7 @@ public class Str
 				array[i] = null;
 			}
 			
-			return sb.toString().substring(0, sb.length() - 1)+"]";
+			return sb.toString().substring(0, sb.length() - (array.length > 0 ? 1 : 0))+"]";
 		}
 		catch(Exception ex)
 		{
@@ -767,7 +767,7 @@ public class Str
 				sb.append(array[i].toString()+",");
 			}
 			
-			return sb.toString().substring(0, sb.length() - 1)+"]";
+			return sb.toString().substring(0, sb.length() - (array.length > 0 ? 1 : 0))+"]";
 		}
 		catch(Exception ex)
 		{
@@ -798,7 +798,7 @@ public class Str
 			for(int i=0;i<array.length;i++)
 				sb.append(array[i].toString()+separator);
 			
-			return sb.toString().substring(0, sb.length() - 1);
+			return sb.toString().substring(0, sb.length() - separator.length());
 		}
 		catch(Exception ex)
 		{
@@ -856,7 +856,7 @@ public class Str
 				array[i] = null;
 			}
 			
-			return sb.toString().substring(0, sb.length() - 1);
+			return sb.toString().substring(0, sb.length() - separator.length());
 		}
 		catch(Exception ex)
 		{
@@ -1177,7 +1177,7 @@ public class Str
 		int temp = -1;
 		try
 		{
-			temp = set(string).split(set(match))[0].length();
+			temp = set(string).indexOf(set(match));
 		}
 		catch(Exception ex)
 		{
@@ -1264,6 +1264,7 @@ public class Str
 			
 			for(int i=0;i<word.length;i++) {
 				word[i] =  set(word[i]);
+				if(word[i].isEmpty()) { words.append(" "); continue; }
 				words.append(word[i].substring(0, 1).toUpperCase() + word[i].substring(1, word[i].length()) + " ");
 				word[i] = null;
 			}
@@ -1391,7 +1392,7 @@ public class Str
 	 * @return boolean  
 	 */
 	public static boolean isNull(Object value) {
-		return isNull(value.toString());
+		return value == null || isNull(value.toString());
 	}
 	
 	/**
@@ -1430,7 +1431,7 @@ public class Str
 	 * @return boolean  
 	 */
 	public static boolean isEmpty(Object value) {
-		return isEmpty(value.toString());
+		return value != null && isEmpty(value.toString());
 	}
 	
 	/**

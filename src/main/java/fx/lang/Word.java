@@ -35,7 +35,10 @@ public class Word {
 			StringBuilder sb = new StringBuilder(string);
 		    width += 1;
 		    // Replace the last space within each window of the given width by the breaker
-		    while (i + width < sb.length() && (i = sb.lastIndexOf(" ", i + width)) != -1) {
+		    // A word longer than the width stays whole up to the next space; the search starts after the last breaker
+		    for (int start = 0; start + width < sb.length(); start = i + breaker.length()) {
+		      i = sb.lastIndexOf(" ", start + width);
+		      if (i < start && (i = sb.indexOf(" ", start + width)) == -1) break;
 		      sb.replace(i, i + 1, breaker);
 		    }
 		    return sb.toString();
