@@ -20,16 +20,25 @@ public class Geolocation {
 
         double theta = longitude1 - longitude2;
         double dist = Math.sin(deg2rad(latitude1)) * Math.sin(deg2rad(latitude2)) + Math.cos(deg2rad(latitude1)) * Math.cos(deg2rad(latitude2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1, Math.min(1, dist)));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
+        String name = String.valueOf(unit);
 
-        if (unit == Unit.KILOMETER) {
+        if (name.equals(Unit.KILOMETER.toString())) {
             dist = dist * 1.609344;
-        } else if (unit == Unit.NAUTICAL_MILE) {
+        } else if (name.equals(Unit.NAUTICAL_MILE.toString())) {
             dist = dist * 0.8684;
-        } else if (unit == Unit.METER) {
+        } else if (name.equals(Unit.METER.toString())) {
             dist = dist * 1.609344 * 1000;
+        } else if (name.equals(Unit.CENTIMETER.toString())) {
+            dist = dist * 1.609344 * 100000;
+        } else if (name.equals(Unit.MILLIMETER.toString())) {
+            dist = dist * 1.609344 * 1000000;
+        } else if (name.equals(Unit.FEET.toString())) {
+            dist = dist * 5280;
+        } else if (name.equals(Unit.YARD.toString())) {
+            dist = dist * 1760;
         }
 
         return (dist);

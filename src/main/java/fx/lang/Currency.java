@@ -96,10 +96,10 @@ public class Currency {
     public static String customFormat(String symbol,String value,String decimalPlaces,String sparator) {
         String index="";
         try {
-            if(sparator.isEmpty()){
+            if(sparator == null || sparator.isEmpty()){
                 sparator = ",";
             }
-            if(decimalPlaces.isEmpty()){
+            if(decimalPlaces == null || decimalPlaces.isEmpty()){
                 decimalPlaces = ".00";
             }
             if (value.length() <= 3){
@@ -148,10 +148,10 @@ public class Currency {
         int c = 1;
         byte i = 0,len=0,diff=0;
         try{
-            if(sparator.isEmpty()){
+            if(sparator == null || sparator.isEmpty()){
                 sparator = ",";
             }
-            if(decimalPlaces.isEmpty()){
+            if(decimalPlaces == null || decimalPlaces.isEmpty()){
                 decimalPlaces = ".00";
             }
             len = (byte)value.length();diff = (byte) (len%3);

@@ -58,7 +58,7 @@ public class Int {
     public static int set(float in) {
         try {
 
-            return Integer.parseInt(Float.toString(in));
+            return (int) in;
         } catch (final OutOfMemoryError error) {
 
             return 0;
@@ -83,7 +83,7 @@ public class Int {
     public static int set(double in) {
         try {
 
-            return Integer.parseInt(Double.toString(in));
+            return (int) in;
         } catch (final OutOfMemoryError error) {
 
             return 0;
@@ -632,7 +632,10 @@ public class Int {
 
             if (in != null) {
 
-                if (!String.valueOf(in).equalsIgnoreCase("")) {
+                if (in instanceof Number) {
+
+                    return ((Number) in).intValue();
+                } else if (!String.valueOf(in).equalsIgnoreCase("")) {
 
                     return Integer.parseInt(String.valueOf(in));
                 } else if (in instanceof Double) {

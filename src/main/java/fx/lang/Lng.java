@@ -151,6 +151,7 @@ public class Lng {
             if (value == null) {
                 return 0;
             }
+            if (value instanceof Number) return ((Number) value).longValue();
             return Long.parseLong(value.toString());
         } catch (final Exception e) {
         }
@@ -285,6 +286,7 @@ public class Lng {
 
     public static long get(Object value) {
         try {
+            if (value instanceof Number) return ((Number) value).longValue();
             if (value != null) {
                 long valueR = Long.parseLong(value.toString());
                 return valueR;
@@ -299,12 +301,13 @@ public class Lng {
 
     public static Long sum(Double... value) {
         Long result = (long) 0;
+        double total = 0;
         try {
             for (int i = 0; i < value.length; i++) {
-                result = (long) (result + value[i]);
+                total += value[i];
                 value[i] = null;
             }
-            return result;
+            return (long) total;
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
@@ -316,12 +319,13 @@ public class Lng {
 
     public static Long sum(Float... value) {
         Long result = (long) 0;
+        double total = 0;
         try {
             for (int i = 0; i < value.length; i++) {
-                result = (long) (result + value[i].doubleValue());
+                total += value[i].doubleValue();
                 value[i] = null;
             }
-            return result;
+            return (long) total;
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
@@ -384,12 +388,13 @@ public class Lng {
 
     public static Long sum(BigDecimal... value) {
         Long result = (long) 0;
+        BigDecimal total = BigDecimal.ZERO;
         try {
             for (int i = 0; i < value.length; i++) {
-                result += Long.parseLong(value[i].toString());
+                total = total.add(value[i]);
                 value[i] = null;
             }
-            return result;
+            return total.longValue();
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
@@ -418,12 +423,13 @@ public class Lng {
 
     public static Long sum(Object... value) {
         Long result = (long) 0;
+        BigDecimal total = BigDecimal.ZERO;
         try {
             for (int i = 0; i < value.length; i++) {
-                result += Long.parseLong(value[i].toString());
+                total = total.add(new BigDecimal(value[i].toString()));
                 value[i] = null;
             }
-            return result;
+            return total.longValue();
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {

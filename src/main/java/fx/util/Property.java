@@ -156,7 +156,6 @@ public class Property {
 			return false;
 		}finally{
 			prop=null;
-			data.clear();
 			data=null;
 		}
 		

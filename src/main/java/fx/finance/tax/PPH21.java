@@ -267,13 +267,13 @@ public class PPH21 {
 
         float persentasiTarifPasal17 = 0;
 
-        if (this.sallary > 0 && this.sallary <= 50000000) {
+        if (getPKP() > 0 && getPKP() <= 50000000) {
             persentasiTarifPasal17 = 5;
-        } else if (this.sallary > 50000000 && this.sallary <= 250000000) {
+        } else if (getPKP() > 50000000 && getPKP() <= 250000000) {
             persentasiTarifPasal17 = 15;
-        } else if (this.sallary > 250000000 && this.sallary <= 500000000) {
+        } else if (getPKP() > 250000000 && getPKP() <= 500000000) {
             persentasiTarifPasal17 = 25;
-        } else if (this.sallary > 500000000) {
+        } else if (getPKP() > 500000000) {
             persentasiTarifPasal17 = 30;
         }
 
