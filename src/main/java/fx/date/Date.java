@@ -18,7 +18,7 @@ public class Date extends java.util.Date
 
     public Date( java.util.Date value)
     {
-        super();
+        super( value.getTime());
         DATE                            = value;
     }
 

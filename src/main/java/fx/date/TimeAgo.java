@@ -4,6 +4,7 @@ import fx.system.Log;
 
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class TimeAgo
 {
@@ -90,6 +91,10 @@ public class TimeAgo
                 {
                     timeAgo = months + " months ago";
                 }
+                else if (weeks > 0)
+                {
+                    timeAgo = weeks + " weeks ago";
+                }
                 else if (days > 0)
                 {
                     timeAgo = days + " days ago";
@@ -147,7 +152,7 @@ public class TimeAgo
         {
                     if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval(startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.years());
             return period.getYears();
         }
         catch(Exception e)
@@ -191,7 +196,7 @@ public class TimeAgo
         {
             if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval(startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.months());
             return period.getMonths();
         }
         catch(Exception e)
@@ -235,7 +240,7 @@ public class TimeAgo
         {
             if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval(startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.weeks());
             return period.getWeeks();
         }
         catch( Exception e)
@@ -279,7 +284,7 @@ public class TimeAgo
         {
             if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval(startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.days());
             return period.getDays();
         }
         catch( Exception e)
@@ -333,7 +338,7 @@ public class TimeAgo
         {
             if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval( startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.hours());
             return period.getHours();
         }
         catch( Exception e)
@@ -375,7 +380,7 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return ((endDate.getTime() - startDate.getTime()) / 60000) % 60000;
+            return (endDate.getTime() - startDate.getTime()) / 60000;
         }
         catch(Exception e)
         {
@@ -414,7 +419,7 @@ public class TimeAgo
         {
                     if( endDate == null) endDate = new java.util.Date();
             interval                    = new Interval( startDate.getTime(), endDate.getTime());
-            period                      = interval.toPeriod();
+            period                      = interval.toPeriod(PeriodType.seconds());
             return period.getSeconds();
         }
         catch( Exception e)

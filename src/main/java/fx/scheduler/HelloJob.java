@@ -11,7 +11,7 @@ public class HelloJob implements  Job {
     
     @Override
     public void execute(JobExecutionContext context) throws JobExecutionException {
-        System.out.println("Hello Jobs... "+ Date.format("d-M-Y h:i:s"));
+        System.out.println("Hello Jobs... "+ Date.format("d-M-yyyy hh:mm:ss"));
     }
     // </editor-fold>
 }

@@ -263,6 +263,7 @@ public class JobScheduler {
             EXPRESSION=null;
             TIMER=0;
             this.SCHEDULER.clear();
+            this.SCHEDULER.shutdown();
             this.SCHEDULER=null;
         }catch(SchedulerException se){
             Log.fatal(se);

@@ -761,17 +761,24 @@ public class Log {
 
     public static String getDateTime() {
         try {
-            return Date.format("yyyy-MM-dd HH:mm:ss.SSSSSS");
+            return Date.format("yyyy-MM-dd HH:mm:ss.SSS");
         } catch (Exception e) {
             e = null;
             return "";
         }
     }
 
-    // Stack index 3 is the caller of the public logging method.
+    // Stack index 3 is the caller of the public logging method; an Object overload adds a frame of Log, which is passed over.
+    private static StackTraceElement getCaller() {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        int index = 1;
+        while (trace[index].getClassName().equals(Log.class.getName())) index++;
+        return trace[index];
+    }
+
     public static int getLineNumber() {
         try {
-            return Thread.currentThread().getStackTrace()[3].getLineNumber();
+            return getCaller().getLineNumber();
         } catch (Exception e) {
             e = null;
             return -1;
@@ -789,7 +796,7 @@ public class Log {
 
     public static String getClassName() {
         try {
-            return Thread.currentThread().getStackTrace()[3].getClassName();
+            return getCaller().getClassName();
         } catch (Exception e) {
             e = null;
             return null;
@@ -810,7 +817,7 @@ public class Log {
 
     public static String getFileName() {
         try {
-            return Thread.currentThread().getStackTrace()[3].getFileName();
+            return getCaller().getFileName();
         } catch (Exception e) {
             e = null;
             return null;
@@ -830,7 +837,7 @@ public class Log {
 
     public static String getMethodName() {
         try {
-            return Thread.currentThread().getStackTrace()[3].getMethodName();
+            return getCaller().getMethodName();
         } catch (Exception e) {
             e = null;
             return "";
