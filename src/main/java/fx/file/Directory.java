@@ -77,7 +77,7 @@ public class Directory {
 			if (!index.exists()) {
 				index.mkdirs();
 			}
-			return true;
+			return index.isDirectory();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -137,7 +137,7 @@ public class Directory {
 			Log.fatal(e);
 			return null;
 		} finally {
-			list = null;
+			list = new ArrayList();
 			path = null;
 			recursive = false;
 		}
@@ -256,23 +256,27 @@ public class Directory {
 	}
 
 	public boolean emptyDirectory(String path, boolean deleteFile, boolean deleteFolder) {
-		List<String> index = this.readdir(path);
+		boolean result = true;
+		List<String> index = this.FileList(path);
 		for (int i = 0; i < index.size(); i++) {
 			if (deleteFile) {
-				delete(index.get(i));
-			}
-
-			if (deleteFolder) {
-				delete(index.get(i));
+				result &= delete(index.get(i));
 			}
 		}
 
-		return true;
+		index = this.DirectoryList(path);
+		for (int i = 0; i < index.size(); i++) {
+			if (deleteFolder) {
+				result &= emptyDirectory(index.get(i), true, true) && delete(index.get(i));
+			}
+		}
+
+		return result;
 	}
 
 	public boolean delete(String path) {
 		try {
-			if (exists(path)) {
+			if (new java.io.File(path).exists()) {
 				return new java.io.File(path).delete();
 			}
 			return false;

@@ -42,7 +42,7 @@ public class Drive{
 	
 	public long getUsedSpace(String drive){
 		try{
-			return new java.io.File(drive).getUsableSpace();
+			return new java.io.File(drive).getTotalSpace() - new java.io.File(drive).getFreeSpace();
 		}catch(Exception e){
 			Log.fatal(e);
 			return new Long(0);

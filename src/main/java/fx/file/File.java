@@ -38,6 +38,7 @@ public class File extends java.io.File {
 	
 	public File(java.io.File path){
 		super(path.getPath());
+		PATH = path.getPath();
 	}
 	
 	
@@ -52,7 +53,7 @@ public class File extends java.io.File {
 					// mengambil file name
 					basename = new java.io.File(path).getName();
 					// memotong nama file berdasarkan extensionnya
-					return basename = basename.substring(0, basename.length() - suffix.length());
+					return basename = basename.endsWith(suffix) ? basename.substring(0, basename.length() - suffix.length()) : basename;
 				}
 			}
 			
@@ -109,6 +110,7 @@ public class File extends java.io.File {
 			
 			StringBuilder sb = new StringBuilder();
 			String line;
+			LINE = 0;
 			
 			while((line = br.readLine()) != null){
 				if(LINE > 0){
@@ -153,13 +155,11 @@ public class File extends java.io.File {
 			// jika file yg dituju ada dan flag append, lakukan append
 			if(exists(source)){
 				if(flags == APPEND){
-					data = getContents(source) + data;
+					data = new String(Files.readAllBytes(Paths.get(source))) + data;
 				}
 			}			
 			
-			write(source, data);
-			
-			return true;
+			return write(source, data);
 		}catch(Exception e){
 			Log.fatal(e);
 			return false;
@@ -279,7 +279,7 @@ public class File extends java.io.File {
 			bw = new BufferedWriter(new FileWriter(new File(source)));
 			
 			// split data
-			d = data.split("\n");
+			d = data.split("\n", -1);
 
 			// membuat baris baru dan pisahkan baris baru dengan enter.
 			for (int i = 0; i < d.length; i++) {
@@ -410,7 +410,7 @@ public class File extends java.io.File {
 		int i = 0;
 
 		try{
-			i = source.lastIndexOf('.');
+			i = (source = new java.io.File(source).getName()).lastIndexOf('.');
 			
 			if(i >= 0){
 				ext = source.substring(i + 1);

@@ -40,6 +40,7 @@ public class FileInformation{
 	
 	public void getInformation(String path){
 		this.filename = path;
+		this.path = path;
 		this.file = new File(path);
 		this.extention = File.getExtention(getFilename());
 		this.mimeType = File.getMimeType(getFilename());
