@@ -452,7 +452,6 @@ public List<Boolean> execute(List<String> sql) throws SQLException {
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -503,7 +502,6 @@ public List<Boolean> execute(List<String> sql,Connection connection) throws SQLE
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -553,7 +551,6 @@ public Map<String,Boolean> execute(Map<String,String> sql) {
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -603,7 +600,6 @@ public Map<String,Boolean> execute(Map<String,String> sql,Connection connection)
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -738,7 +734,6 @@ public List<ResultSet> fetch(List<String> sql) {
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -788,7 +783,6 @@ public List<ResultSet> fetch(List<String> sql,Connection connection) throws SQLE
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -838,7 +832,6 @@ public Map<String,ResultSet> fetch(Map<String,String> sql) {
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }
@@ -888,7 +881,6 @@ public Map<String,ResultSet> fetch(Map<String,String> sql,Connection connection)
 	finally {
 		sql.clear();
 		sql = null;
-		result.clear();
 		result = null;
 	}
 }

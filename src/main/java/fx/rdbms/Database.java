@@ -1051,8 +1051,8 @@ public class Database {
 	public boolean close(Connection connection){
 		
 		try {
-			connection.close();
 			connection.clearWarnings();
+			connection.close();
 			return true;
 		}catch(SQLTimeoutException e){
 			Log.fatal(PROVIDER+" Connection Timeout Error when Close Database Connection");
@@ -1204,7 +1204,7 @@ public class Database {
 		
 		try{ 
 			
-			if(getProvider().equalsIgnoreCase(MYSQL) == true) { 
+			if(getProvider().equalsIgnoreCase(MYSQL) == true || getProvider().equalsIgnoreCase(POSTGRESQL) == true) { 
 			
 				ResultSet rs = query("SELECT COALESCE(COUNT(*),0) as TOTAL_ROWS from ("+sql+") record_count", connection);
 				while(rs.next()) {

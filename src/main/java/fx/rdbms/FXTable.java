@@ -60,7 +60,8 @@ public class FXTable{
 	public void setConfig(){
 		try{
 			Properties prop=new Properties();
-			FXTable fxtable         = new FXTable();
+			FXTable fxtable         = this;
+			new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()).mkdirs();
 			//field
 			prop.setProperty("db",fxtable.getDatabase());
 			prop.setProperty("table",fxtable.getTable());
@@ -78,9 +79,12 @@ public class FXTable{
 	
 	public void getConfig(){
 		try{
-			FXTable fxtable = new FXTable();
+			FXTable fxtable = this;
 			Properties prop = new Properties();
 			prop.load(new FileInputStream(new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties")));
+			setDatabase(prop.getProperty("db"));
+			setTable(prop.getProperty("table"));
+			setColumnString(prop.getProperty("columString"));
 			
 		}catch(IOException e){
 			Log.fatal(e);

@@ -21,6 +21,8 @@ public class MySQL extends Database {
         super.setDatabase(database);
 	}
 	public MySQL(Connection connection){;
+		super.setProvider("MySQL");
+        super.setClassname("com.mysql.jdbc.Driver");
 		super.setConnection(connection);
 	}
 

@@ -21,6 +21,8 @@ public class PostgreSQL extends Database{
         super.setDatabase(database);
     }
     public PostgreSQL(Connection connection){;
+        super.setProvider("PostgreSQL");
+        super.setClassname("org.postgresql.Driver");
 		super.setConnection(connection);
 	}
 }

@@ -82,7 +82,7 @@ public class DataPagination extends SQLPagination
 		{
 			db = new Database(getConnection());
 			db.setProvider(getProvider());
-			super.setTotalRows(db.count(super.getQuery()));
+			super.setTotalRows(db.count(getQueryBeforeLimit()));
 		}
 		catch(Exception e)
 		{
