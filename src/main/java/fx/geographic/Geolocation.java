@@ -16,6 +16,17 @@ import org.json.simple.parser.ParseException;
 
 public class Geolocation {
 
+    public static String GEOCODING_URL = "https://maps.googleapis.com/maps/api/geocode/json";
+
+    public static void setGeocodingURL(String url) {
+        GEOCODING_URL = url;
+        url = null;
+    }
+
+    public static String getGeocodingURL() {
+        return GEOCODING_URL;
+    }
+
     public double distance(double latitude1, double longitude1, double latitude2, double longitude2, Unit unit) {
 
         double theta = longitude1 - longitude2;
@@ -55,7 +66,7 @@ public class Geolocation {
     public LocationInfo findLocationByAddress(String address) {
         LocationInfo loc = new LocationInfo();
         try {
-            HttpClient http = new HttpClient("https://maps.googleapis.com/maps/api/geocode/json?address=" + URL.encode(address), Method.GET);
+            HttpClient http = new HttpClient(getGeocodingURL() + "?address=" + URL.encode(address), Method.GET);
             http.send();
             String json = http.getResponseText();
 

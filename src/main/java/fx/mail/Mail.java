@@ -481,7 +481,7 @@ public class Mail
 
     public void appendContent(String content)
     {
-        this.content = this.content + content;
+        this.content = Str.get(this.content) + content;
     }
 
     public void prepend(String content)
@@ -698,7 +698,7 @@ public class Mail
             this.loadConfig();
 
             this.transport = this.session.getTransport(protocol.toLowerCase());
-            this.transport.connect(hostname, port, username, password);
+            this.transport.connect(hostname, port, this.authentication ? username : null, this.authentication ? password : null);
 
             return true;
         }
@@ -778,11 +778,11 @@ public class Mail
         if(config.get("password")==null) config.put("password", this.password);
 
         return this.connect(
-            config.get("protocol").toString()
-          , config.get("hostname").toString()
+            Str.get(config.get("protocol"))
+          , Str.get(config.get("hostname"))
           , Int.get(config.get("port"))
-          , config.get("username").toString()
-          , config.get("password").toString()
+          , Str.get(config.get("username"))
+          , Str.get(config.get("password"))
         );
     }
 
@@ -842,7 +842,7 @@ public class Mail
         {
             this.property.setProperty("mail.smtp.auth", "true");
 
-            this.session = Session.getDefaultInstance(this.property, new Authenticator()
+            this.session = Session.getInstance(this.property, new Authenticator()
             {
                 protected PasswordAuthentication getPasswordAuthentication()
                 {
@@ -852,7 +852,7 @@ public class Mail
         }
         else
         {
-            this.session = Session.getDefaultInstance(this.property);
+            this.session = Session.getInstance(this.property);
         }
 
         this.session.setDebug(this.debug);
@@ -907,7 +907,7 @@ public class Mail
                 mimeBodyPart = new MimeBodyPart();
 
                 mimeBodyPart.addHeader("Content-Type", "text/html; charset=\"utf-8\"");
-                mimeBodyPart.setContent(content, "text/html");
+                mimeBodyPart.setContent(content, "text/html; charset=utf-8");
 
                 multipart.addBodyPart(mimeBodyPart);
 
@@ -916,7 +916,25 @@ public class Mail
             }
             else
             {
-                this.message.setText(content);
+                multipart    = new MimeMultipart();
+                mimeBodyPart = new MimeBodyPart();
+
+                mimeBodyPart.setText(content, "utf-8");
+
+                multipart.addBodyPart(mimeBodyPart);
+
+                this.message.setContent(multipart);
+                this.message.setSentDate(new Date());
+            }
+
+            if(attachment!=null&&this.inlineImage!=null)
+            {
+                attachment = new ArrayList(attachment);
+
+                for(Object source:this.inlineImage.values())
+                {
+                    if(!attachment.contains(source)) attachment.add(source);
+                }
             }
 
             if(attachment!=null)

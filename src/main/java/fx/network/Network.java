@@ -52,12 +52,11 @@ public class Network {
 
 	public static String getIPv6() {
 		try {
-			InetAddress ip = Inet6Address.getLocalHost();
-			String ipv6 = ip.getHostAddress();
-			return ipv6;
-		} catch (UnknownHostException e) {
-			Log.fatal(e);
-			return null;
+			InetAddress ip = null;
+			for (NetworkInterface nic : java.util.Collections.list(NetworkInterface.getNetworkInterfaces()))
+				for (InetAddress address : java.util.Collections.list(nic.getInetAddresses()))
+					if (address instanceof Inet6Address && (ip == null || ip.isLoopbackAddress())) ip = address;
+			return ip == null ? null : ip.getHostAddress();
 		} catch (IOException e) {
 			Log.fatal(e);
 			return null;
@@ -105,7 +104,9 @@ public class Network {
 		try {
 			ip = InetAddress.getLocalHost();
 			network = NetworkInterface.getByInetAddress(ip);
-			mac = network.getHardwareAddress();
+			mac = network == null ? null : network.getHardwareAddress();
+			for (NetworkInterface nic : java.util.Collections.list(NetworkInterface.getNetworkInterfaces()))
+				if (mac == null) mac = nic.getHardwareAddress();
 			StringBuilder builded = new StringBuilder();
 			for (int idx = 0; idx < mac.length; idx++) {
 				builded.append(

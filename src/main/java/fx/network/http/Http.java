@@ -39,7 +39,11 @@ public class Http {
 	}
 	
 	public void redirect(String url){
-		getHttpResponse().setHeader("Location", url);
+		try {
+			getHttpResponse().sendRedirect(url);
+		} catch (Exception e) {
+			Log.fatal(e);
+		}
 	}
 	
 	// Cache Setting

@@ -208,7 +208,10 @@ public class HttpClient {
 			if (PARAMETER != null && !Str.get(PARAMETER).equalsIgnoreCase("{}")) {
 				if (PARAMETER.size() > 0) {
 					for (Object key : PARAMETER.keySet()) {					
-						sb.append(key+"="+fx.network.URL.encode(PARAMETER.get(key))+"&");
+						Object value = PARAMETER.get(key);
+						for (Object each : value instanceof Object[] ? (Object[]) value : new Object[] {value}) {
+							sb.append(key+"="+fx.network.URL.encode(each)+"&");
+						}
 					}				
 				}
 				
@@ -427,6 +430,9 @@ public class HttpClient {
 	private void initializeHeader(HttpURLConnection con)
 	{
 		try {
+			con.setConnectTimeout(getConnectionTimeout());
+			con.setReadTimeout(getReadTimeout());
+			con.setUseCaches(isCache());
 			if (REQUEST_HEADER != null && REQUEST_HEADER.size() > 0) {
 				for (Object key : REQUEST_HEADER.keySet()) {					
 					con.setRequestProperty(Str.get(key), Str.get(REQUEST_HEADER.get(key)));
@@ -443,6 +449,9 @@ public class HttpClient {
 	private void initializeHeader(HttpsURLConnection con)
 	{
 		try {
+			con.setConnectTimeout(getConnectionTimeout());
+			con.setReadTimeout(getReadTimeout());
+			con.setUseCaches(isCache());
 			if (REQUEST_HEADER != null && REQUEST_HEADER.size() > 0) {
 				for (Object key : REQUEST_HEADER.keySet()) {					
 					con.setRequestProperty(Str.get(key), Str.get(REQUEST_HEADER.get(key)));
@@ -466,7 +475,7 @@ public class HttpClient {
 		}
 	}
 	
-	private void getResponseHTTPGet(HttpURLConnection con){
+	private boolean getResponseHTTPGet(HttpURLConnection con){
 		BufferedReader in = null;
 		String inputLine = null;
 		
@@ -490,8 +499,10 @@ public class HttpClient {
 			if (Log.isDebug()) {
 				Log.info("[HTTP] Response Text : "+RESPONSE_TEXT.toString());
 			}
+			return true;
 		} catch (Exception e) {
 			Log.fatal(e);
+			return false;
 		} finally {
 			try {
 				in.close();
@@ -505,7 +516,7 @@ public class HttpClient {
 		}
 	}
 	
-	private void getResponseHTTPSGet(HttpsURLConnection con){
+	private boolean getResponseHTTPSGet(HttpsURLConnection con){
 		BufferedReader in = null;
 		String inputLine = null;
 		
@@ -529,8 +540,10 @@ public class HttpClient {
 			if (Log.isDebug()) {
 				Log.info("[HTTPS] Response Text : "+RESPONSE_TEXT.toString());
 			}
+			return true;
 		} catch (Exception e) {
 			Log.fatal(e);
+			return false;
 		} finally {
 			try {
 				in.close();
@@ -578,7 +591,7 @@ public class HttpClient {
 		}
 	}
 	
-	private void getResponseHTTPPost(HttpURLConnection con){		
+	private boolean getResponseHTTPPost(HttpURLConnection con){		
 		BufferedReader in = null;
 		String inputLine = null;
 		
@@ -602,8 +615,10 @@ public class HttpClient {
 			if (Log.isDebug()) {
 				Log.info("[HTTP] Response Text : "+RESPONSE_TEXT.toString());
 			}
+			return true;
 		} catch (Exception e) {
 			Log.fatal(e);
+			return false;
 		} finally {
 			try {
 				in.close();
@@ -617,7 +632,7 @@ public class HttpClient {
 		}
 	}
 	
-	private void getResponseHTTPSPost(HttpsURLConnection con){		
+	private boolean getResponseHTTPSPost(HttpsURLConnection con){		
 		BufferedReader in = null;
 		String inputLine = null;
 		
@@ -641,8 +656,10 @@ public class HttpClient {
 			if (Log.isDebug()) {
 				Log.info("[HTTPS] Response Text : "+RESPONSE_TEXT.toString());
 			}
+			return true;
 		} catch (Exception e) {
 			Log.fatal(e);
+			return false;
 		} finally {
 			try {
 				in.close();
@@ -674,9 +691,7 @@ public class HttpClient {
 			initializeHeader(con);
 			
 			// 5. Get the HTTP Response
-			getResponseHTTPGet(con);
-			
-			return true;
+			return getResponseHTTPGet(con);
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
@@ -704,9 +719,7 @@ public class HttpClient {
 			initializeHeader(con);
 			
 			// 5. Get the HTTPS Response
-			getResponseHTTPSGet(con);
-			
-			return true;
+			return getResponseHTTPSGet(con);
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
@@ -780,9 +793,7 @@ public class HttpClient {
 			sendPostRequest(con);
 			
 			// 5. Get the HTTP Response
-			getResponseHTTPPost(con);
-			
-			return true;
+			return getResponseHTTPPost(con);
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
@@ -810,9 +821,7 @@ public class HttpClient {
 			sendPostRequest(con);
 			
 			// 5. Get the HTTPS Response
-			getResponseHTTPSPost(con);
-			
-			return true;
+			return getResponseHTTPSPost(con);
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
@@ -827,6 +836,7 @@ public class HttpClient {
 		
 		try {
 			strRequestMethod = getRequestMethod();
+			RESPONSE_TEXT = new StringBuilder();
 			
 			if (fx.network.URL.isHTTP(url)) {
 				if (strRequestMethod.equalsIgnoreCase("POST")) {
