@@ -49,12 +49,12 @@ public class DatabaseTest {
 		return new MySQL(HOST, MYSQL_PORT, USER, PASSWORD, NAME);
 	}
 
-	static Database postgresql() {
+	public static Database postgresql() {
 		return new PostgreSQL(HOST, PG_PORT, USER, PASSWORD, NAME);
 	}
 
 	/** A connected database holding table `table` with ids 1..7 and names n1..n7. */
-	static Database sevenRows(Database db, String table) {
+	public static Database sevenRows(Database db, String table) {
 		assertNotNull(db.connect());
 		db.execute("DROP TABLE IF EXISTS " + table);
 		db.execute("CREATE TABLE " + table + " (id INT PRIMARY KEY, name VARCHAR(20))");

@@ -132,7 +132,7 @@ public class DataTable {
                         columnName.add(columnTitle[i].toString());
                     }
                 }
-            } else if(columnTitle == null){
+            } if(columnTitle == null || columnTitle.length == 0){
                 metaData = resultSet.getMetaData();
                 TOTALCOLUMN = metaData.getColumnCount();
                 for(int i=1; i <= TOTALCOLUMN; i++){

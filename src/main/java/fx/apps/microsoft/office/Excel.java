@@ -25,6 +25,8 @@ import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.CellUtil;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
@@ -249,6 +251,8 @@ public class Excel {
             else if(ext.equalsIgnoreCase("xls")){
                 workbook = new HSSFWorkbook(is);
             }
+            sheet = workbook.getSheetAt(sheetIndex);
+            row = sheet.getRow(sheet.getFirstRowNum());
             return true;
         }catch(FileNotFoundException fe){
             System.err.println("File Not Found: " + filesource);
@@ -269,7 +273,7 @@ public class Excel {
 
     public boolean writeValueAt(int sheetIndex, int rowIndex, int cellIndex, String value){
         try{
-            this.getWorkbook().getSheetAt(sheetIndex).createRow(rowIndex).createCell(cellIndex).setCellValue(value);
+            CellUtil.getCell(CellUtil.getRow(rowIndex, this.getWorkbook().getSheetAt(sheetIndex)), cellIndex).setCellValue(value);
             return true;
         }catch(Exception e){
             e.printStackTrace();
@@ -285,7 +289,7 @@ public class Excel {
 
     public String getValueAt(int sheetIndex, int rowIndex, int cellIndex){
         try{
-            return this.getWorkbook().getSheetAt(sheetIndex).getRow(rowIndex).getCell(cellIndex).getStringCellValue();
+            return this.getString(this.getWorkbook().getSheetAt(sheetIndex).getRow(rowIndex).getCell(cellIndex));
         }catch(Exception e){
             e.printStackTrace();
             e = null;
@@ -389,8 +393,9 @@ public class Excel {
             columnCount = row.getPhysicalNumberOfCells();
 
             list = new ArrayList();
-            for (int i=0; i < this.recordCount; i++) {
+            for (int i=0; i <= sheet.getLastRowNum(); i++) {
                 row = sheet.getRow(i);
+                if (row == null) continue;
                 map = new HashMap();
 
                 for(int j = 0; j < this.columnCount; j++) {
@@ -434,7 +439,7 @@ public class Excel {
      */
     public List<Map> toMaps(InputStream is) throws IOException{
         try{
-            workbook = new XSSFWorkbook(is);
+            workbook = WorkbookFactory.create(is);
             is.close();
             return streamExcel();
         }catch(Exception e){
@@ -528,7 +533,7 @@ public class Excel {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     return String.valueOf(df.format(cell.getDateCellValue()));
                 }else{
-                    return String.valueOf(Lng.get(cell.getNumericCellValue()));
+                    return cell.getNumericCellValue() % 1 == 0 ? String.valueOf(Lng.get(cell.getNumericCellValue())) : String.valueOf(cell.getNumericCellValue());
                 }
             }else if(cell.getCellType() == Cell.CELL_TYPE_BOOLEAN){
                 String results = cell.getBooleanCellValue() ? "true" : "false";
@@ -691,7 +696,7 @@ public class Excel {
             }
             else if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
                 if(DateUtil.isCellDateFormatted(cell)){
-                    return Dbl.get(cell.getDateCellValue());
+                    return cell.getNumericCellValue();
                 }else{
                     return Dbl.get(cell.getNumericCellValue());
                 }
@@ -700,7 +705,7 @@ public class Excel {
             }else if(cell.getCellType() == Cell.CELL_TYPE_ERROR){
                 return 0.0;
             }else if(cell.getCellType() == Cell.CELL_TYPE_FORMULA){
-                return Dbl.get(cell.getCellFormula());
+                return cell.getNumericCellValue();
             }else if(cell.getCellType() == Cell.CELL_TYPE_STRING){
                 return Dbl.get(cell.getStringCellValue());
             }
@@ -733,7 +738,7 @@ public class Excel {
             }else if(cell.getCellType() == Cell.CELL_TYPE_ERROR){
                 return 0;
             }else if(cell.getCellType() == Cell.CELL_TYPE_FORMULA){
-                return Int.get(cell.getCellFormula());
+                return Int.get(cell.getNumericCellValue());
             }else if(cell.getCellType() == Cell.CELL_TYPE_NUMERIC){
                 return Int.get(cell.getNumericCellValue());
             }else if(cell.getCellType() == Cell.CELL_TYPE_STRING){
