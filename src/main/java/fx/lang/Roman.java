@@ -1,7 +1,5 @@
 package fx.lang;
 
-import fx.system.Log;
-
 public class Roman
 {
 	private static final int[] VALUES = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
@@ -26,18 +24,5 @@ public class Roman
 			}
 		}
 		return sb.toString();
-	}
-
-	public void clear() {
-	}
-
-	@Override
-	protected void finalize() {
-		try {
-			super.finalize();
-			this.clear();
-		} catch (Throwable e) {
-			Log.fatal(e);
-		}
 	}
 }

@@ -768,7 +768,7 @@ public class Log {
         }
     }
 
-    // Stack index 3 is the caller of the public logging method; an Object overload adds a frame of Log, which is passed over.
+    // The caller is the first frame outside Log, so an Object overload, which adds a frame of Log, names the caller too.
     private static StackTraceElement getCaller() {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         int index = 1;

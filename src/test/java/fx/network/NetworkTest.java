@@ -283,9 +283,15 @@ public class NetworkTest {
 		assertEquals(local.getCanonicalHostName(), network.getCanocialHostName());
 		assertEquals("FX-TEST-PC", Network.getClientComputerName());
 		assertEquals(System.getProperty("user.name"), Network.getClientUserName());
+		boolean hasIPv6 = false;
+		for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+				hasIPv6 |= address instanceof java.net.Inet6Address;
+			}
+		}
 		String ipv6 = Network.getIPv6();
-		assertTrue(ipv6, ipv6.contains(":"));
-		assertTrue(InetAddress.getByName(ipv6.split("%")[0]) instanceof java.net.Inet6Address);
+		assertEquals(hasIPv6, ipv6 != null);
+		assertTrue(ipv6 == null || InetAddress.getByName(ipv6.split("%")[0]) instanceof java.net.Inet6Address);
 	}
 
 	@Test
