@@ -161,6 +161,7 @@ public class DatesSystemTest {
 		Thread.sleep(1000);
 		assertTrue(CountingJob.FIRED.get() >= 2);
 		assertTrue(timer.standby());
+		Thread.sleep(300); // a fire already handed to a worker may still finish
 		int fired = CountingJob.FIRED.get();
 		Thread.sleep(600);
 		assertEquals(fired, CountingJob.FIRED.get());
