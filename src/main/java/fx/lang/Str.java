@@ -741,7 +741,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set String Array ("+array.toString()+") to String");
+			Log.fatal("Fatal Error when set String Array ("+String.valueOf(array)+") to String");
 			Log.fatal(ex);
 			return "[]";
 		}
@@ -771,7 +771,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set Object Array ("+array.toString()+") to String");
+			Log.fatal("Fatal Error when set Object Array ("+String.valueOf(array)+") to String");
 			Log.fatal(ex);
 			return "[]";
 		}
@@ -802,7 +802,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set String Array ("+array.toString()+") to Split("+separator+")");
+			Log.fatal("Fatal Error when set String Array ("+String.valueOf(array)+") to Split("+separator+")");
 			Log.fatal(ex);
 			return "";
 		}
@@ -827,7 +827,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set String Array ("+array.toString()+") to Split");
+			Log.fatal("Fatal Error when set String Array ("+String.valueOf(array)+") to Split");
 			Log.fatal(ex);
 			return "";
 		}
@@ -860,7 +860,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set String Array ("+array.toString()+") to Split("+separator+")");
+			Log.fatal("Fatal Error when set String Array ("+String.valueOf(array)+") to Split("+separator+")");
 			Log.fatal(ex);
 			return "";
 		}
@@ -885,7 +885,7 @@ public class Str
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set String Array ("+array.toString()+") to Split");
+			Log.fatal("Fatal Error when set String Array ("+String.valueOf(array)+") to Split");
 			Log.fatal(ex);
 			return "";
 		}

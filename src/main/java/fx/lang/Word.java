@@ -33,7 +33,6 @@ public class Word {
 			}
 			int i = 0;
 			StringBuilder sb = new StringBuilder(string);
-		    width += 1;
 		    // Replace the last space within each window of the given width by the breaker
 		    // A word longer than the width stays whole up to the next space; the search starts after the last breaker
 		    for (int start = 0; start + width < sb.length(); start = i + breaker.length()) {

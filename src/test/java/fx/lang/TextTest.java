@@ -212,6 +212,14 @@ public class TextTest {
 	}
 
 	@Test
+	public void strNullArraysGiveTheEmptyText() {
+		assertEquals("[]", Str.toString((String[]) null));
+		assertEquals("[]", Str.toString((Object[]) null));
+		assertEquals("", Str.toSplit((String[]) null));
+		assertEquals("", Str.toSplit((Object[]) null, ";"));
+	}
+
+	@Test
 	public void strNullObjectTests() {
 		assertTrue(Str.isNull((Object) null));
 		assertFalse(Str.isNull((Object) 1));
@@ -238,6 +246,13 @@ public class TextTest {
 	public void wordWrapBreakerWithSpacesAndLongWords() {
 		assertEquals("aa | bb | cc", Word.wrap("aa bb cc", 2, " | ", false));
 		assertEquals("aa bb\nsupercalifragilistic\ncc dd", Word.wrap("aa bb supercalifragilistic cc dd", 5, "\n", false));
+	}
+
+	@Test
+	public void wordWrapLinesStayWithinTheWidth() {
+		assertEquals("ab\ncd", Word.wrap("ab cd", 4, "\n", false));
+		assertEquals("ab\ndef\ngh", Word.wrap("ab def gh", 5, "\n", false));
+		assertEquals("abcd\nefgh\nij\nkl", Word.wrap("abcdefghij kl", 4, "\n", true));
 	}
 
 	@Test
