@@ -145,7 +145,11 @@ public class Property {
 				prop.setProperty(key.toString(),data.get(key).toString());
 			}
 			
-			prop.storeToXML(new FileOutputStream(getFileSource()), getComments());
+			if ( File.getExtention(getFileSource()).equalsIgnoreCase("xml") ){
+				prop.storeToXML(new FileOutputStream(getFileSource()), getComments());
+			}else{
+				prop.store(new FileOutputStream(getFileSource()), getComments());
+			}
 			return true;
 		}catch(FileNotFoundException e){
 			Log.error("File not found "+getFileSource());

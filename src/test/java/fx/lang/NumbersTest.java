@@ -211,6 +211,18 @@ public class NumbersTest {
 	}
 
 	@Test
+	public void propertySavesThePlainFormatForAPropertiesName() throws Exception {
+		File source = folder.newFile("plain.properties");
+		Property property = new Property(source.getPath());
+		property.setProperty("mode", "test");
+		assertTrue(property.save());
+		assertTrue(new String(Files.readAllBytes(source.toPath())).contains("mode=test"));
+		Property back = new Property();
+		assertTrue(back.load(source.getPath()));
+		assertEquals("test", back.getProperty("mode"));
+	}
+
+	@Test
 	public void pph21BracketFromAnnualTaxableIncome() {
 		// 5M a month: PKP 35.7M, the 5% bracket although the monthly salary is small
 		PPH21 low = new PPH21(1, 5000000, 0, false, 0);
