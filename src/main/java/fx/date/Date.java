@@ -200,7 +200,7 @@ public class Date extends java.util.Date
     @Override
     public String toString()
     {
-        return DATE.toString();
+        return super.toString();
     }
 
     public void clear()

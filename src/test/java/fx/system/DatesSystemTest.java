@@ -300,6 +300,13 @@ public class DatesSystemTest {
 	}
 
 	@Test
+	public void datePrintsItsOwnTime() {
+		Date date = new Date();
+		date.setTime(0);
+		assertEquals(new java.util.Date(0).toString(), date.toString());
+	}
+
+	@Test
 	public void timeAgoWeeksAndWholeUnits() {
 		TimeAgo ago = new TimeAgo();
 		java.util.Date end = new java.util.Date(400L * DAY);
