@@ -368,7 +368,7 @@ public class File extends java.io.File {
 			if (!index.exists()) {
 				index.mkdir();
 			}
-			return true;
+			return index.isDirectory();
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
@@ -390,7 +390,7 @@ public class File extends java.io.File {
 			if (!index.exists()) {
 				index.mkdirs();
 			}
-			return true;
+			return index.isDirectory();
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;

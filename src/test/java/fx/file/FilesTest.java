@@ -247,6 +247,12 @@ public class FilesTest {
 	}
 
 	@Test
+	public void fileMkdirReportsAFolderNotMade() {
+		assertFalse(new File(path("missing/child")).mkdir());
+		assertFalse(new File(path("a.txt/child")).mkdirs());
+	}
+
+	@Test
 	public void fileObjectFromJavaFileKeepsItsPath() throws Exception {
 		File file = new File(new java.io.File(path("a.txt")));
 		assertEquals("alpha", file.read());
