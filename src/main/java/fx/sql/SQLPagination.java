@@ -108,7 +108,7 @@ public class SQLPagination extends Pagination
             if (!this.getProvider().equalsIgnoreCase("MySQL")) return "";
 
 			if (DATASOURCE.equalsIgnoreCase("SQL")) {
-                return SQL.toString() + getWhere();
+                return (UNION ? SQL.toString().replace(" UNION ", getWhere() + " UNION ") : SQL.toString()) + getWhere();
             }
             else if (DATASOURCE.equalsIgnoreCase("TABLE")) {
                 return "SELECT * FROM " + getTable() + getWhere();
@@ -166,7 +166,7 @@ public class SQLPagination extends Pagination
 	{
 		try
 		{
-			if (sql!=null) SQL = new StringBuilder(getQueryBeforeOrder(sql).replace("\n", " ").replace("\t", " "));
+			if (sql!=null) SQL = new StringBuilder(getQueryBeforeOrder(sql.replace("\n", " ").replace("\t", " ")));
 		} 
 		catch(Exception e)
 		{

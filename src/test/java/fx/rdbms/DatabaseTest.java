@@ -354,6 +354,26 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void sqlPaginationCountsWithTheWhereOfEachUnionPart() {
+		SQLPagination query = new SQLPagination();
+		query.setProvider("MySQL");
+		query.setQuery("SELECT score FROM a UNION SELECT score FROM b");
+		query.union(true);
+		query.where("score < 60");
+		assertEquals("SELECT score FROM a WHERE score < 60 UNION SELECT score FROM b WHERE score < 60", query.getQueryBeforeLimit());
+	}
+
+	@Test
+	public void sqlPaginationCutsTheOrderAfterALineBreak() {
+		SQLPagination query = new SQLPagination();
+		query.setProvider("MySQL");
+		query.setQuery("SELECT id, name FROM t\nORDER BY name");
+		query.setSortType("id", "asc");
+		query.setRowSize(2);
+		assertEquals("SELECT id, name FROM t ORDER BY id ASC LIMIT 0, 2", query.getQuery());
+	}
+
+	@Test
 	public void connectionConstructorsKnowTheirProvider() {
 		Database maria = mysql();
 		Database pg = postgresql();
