@@ -952,8 +952,8 @@ public class Mail
                             if(contentID!=null)
                             {
                                 mimeBodyPart.addHeader("Content-ID", "<" + contentID.toString() + ">");
-                                mimeBodyPart.setDisposition("inline");
                                 mimeBodyPart.attachFile(attachFile.toString());
+                                mimeBodyPart.setDisposition("inline");
                             }
                         }
 

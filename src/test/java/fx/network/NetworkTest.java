@@ -558,7 +558,7 @@ public class NetworkTest {
 	}
 
 	@Test
-	public void mailInlineImageWithoutAttachmentList() throws Exception {
+	public void mailInlineImageGoesOutInlineWithoutAttachmentList() throws Exception {
 		GreenMail greenMail = smtp();
 		try {
 			File logo = folder.newFile("logo.png");
@@ -570,6 +570,7 @@ public class NetworkTest {
 			Multipart parts = (Multipart) greenMail.getReceivedMessages()[0].getContent();
 			assertEquals(2, parts.getCount());
 			assertEquals("<logo>", parts.getBodyPart(1).getHeader("Content-ID")[0]);
+			assertEquals("inline", parts.getBodyPart(1).getDisposition());
 		} finally {
 			greenMail.stop();
 		}
