@@ -12,6 +12,7 @@ import fx.system.Multithread;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -56,5 +57,12 @@ public class BuildTest {
 			System.setOut(out);
 		}
 		assertTrue(buffer.toString(), buffer.toString().startsWith(">>>>> 20"));
+	}
+
+	// --- faults ---
+
+	@Test
+	public void oneHikariCPOnTheClassPath() throws Exception {
+		assertEquals(1, Collections.list(getClass().getClassLoader().getResources("com/zaxxer/hikari/HikariDataSource.class")).size());
 	}
 }
