@@ -92,8 +92,6 @@ public class JSON {
                 for (int i = 0; i < in.length; i++) {
 
                     STRING_BUILDER.append(JSONObject.quote(in[i]) + ",");
-
-                    in[i] = null;
                 }
 
                 return ("[" + STRING_BUILDER.toString().substring(0, Math.max(STRING_BUILDER.length() - 1, 0)) + "]");
@@ -131,13 +129,13 @@ public class JSON {
 
         try {
 
-            if (in.substring(0, 2).equalsIgnoreCase("[\"")) {
+            if (in.startsWith("[\"")) {
 
                 JSON_ARRAY = new JSONArray(in);
 
                 for (int i = 0; i < JSON_ARRAY.length(); i++) {
 
-                    BEAN = JSON_ARRAY.getJSONObject(i);
+                    BEAN = JSON_ARRAY.optJSONObject(i);
                 }
 
                 // Arrays of strings are not converted

@@ -82,7 +82,6 @@ public class Maps {
 						if (value[i].size() > 0)
 							map.putAll(value[i]);
 					}
-					value[i] = null;
 				}
 			}
 		} catch (Exception e) {
@@ -398,7 +397,7 @@ public class Maps {
 	public Map renameKey(Object oldKey, Object newKey) {
 		try {
 			if (MAP != null) {
-				if (oldKey != null && newKey != null) {
+				if (oldKey != null && newKey != null && !oldKey.equals(newKey) && MAP.containsKey(oldKey)) {
 					MAP.put(newKey, MAP.get(oldKey));
 					MAP.remove(oldKey);
 				}
@@ -438,7 +437,7 @@ public class Maps {
 	public static Map renameKey(Map map, Object oldKey, Object newKey) {
 		try {
 			if (map != null) {
-				if (oldKey != null && newKey != null) {
+				if (oldKey != null && newKey != null && !oldKey.equals(newKey) && map.containsKey(oldKey)) {
 					map.put(newKey, map.get(oldKey));
 					map.remove(oldKey);
 				}

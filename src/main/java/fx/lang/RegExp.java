@@ -4,6 +4,8 @@ import fx.system.Log;
 
 import java.util.NoSuchElementException;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RegExp {
 
@@ -13,7 +15,8 @@ public class RegExp {
 				return 1;
 			if (string.equalsIgnoreCase("false"))
 				return 0;
-			String replaceString = string.replaceAll("\\D+", "");
+			Matcher matcher = Pattern.compile("-?\\d+").matcher(string);
+			String replaceString = matcher.find() ? matcher.group() : "";
 			return Integer.parseInt(replaceString);
 		} catch (java.lang.OutOfMemoryError e) {
 			Log.fatal(e);
@@ -31,7 +34,8 @@ public class RegExp {
 
 	public static long getLong(String string) {
 		try {
-			String replaceString = string.replaceAll("\\D+", "");
+			Matcher matcher = Pattern.compile("-?\\d+").matcher(string);
+			String replaceString = matcher.find() ? matcher.group() : "";
 			return Long.parseLong(replaceString);
 		} catch (java.lang.OutOfMemoryError e) {
 			Log.fatal(e);

@@ -734,7 +734,6 @@ public class Str
 			sb.append("[");
 			for(int i=0;i<array.length;i++) {
 				sb.append(array[i].toString()+",");
-				array[i] = null;
 			}
 			
 			return sb.toString().substring(0, sb.length() - (array.length > 0 ? 1 : 0))+"]";
@@ -853,7 +852,6 @@ public class Str
 			
 			for(int i=0;i<array.length;i++) {
 				sb.append(array[i].toString()+separator);
-				array[i] = null;
 			}
 			
 			return sb.toString().substring(0, sb.length() - separator.length());
@@ -1305,7 +1303,7 @@ public class Str
 		String result = "";
 		try
 		{
-			result = set(string).substring(start, length);
+			result = set(string).substring(start, start + length);
 		}
 		catch(Exception ex)
 		{

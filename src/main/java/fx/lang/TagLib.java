@@ -124,7 +124,7 @@ public class TagLib
 		catch(OutOfMemoryError ex)
 		{
 			new TagLib().clear();
-			return replace(content, value);
+			return replace(content, value, prefix);
 		}
 		catch(Exception ex)
 		{

@@ -61,16 +61,20 @@ public class TextTest {
 	@Test
 	public void strSearchAndCut() {
 		assertEquals(2, Str.pos("hello", "l"));
-		assertEquals("ell", Str.substring("hello", 1, 4));
+		assertEquals("ell", Str.substring("hello", 1, 3));
+		assertEquals("llo", Str.substring("hello", 2, 3));
 		assertEquals("", Str.substring("hello", 3, 99));
 	}
 
 	@Test
 	public void strArrayToText() {
-		assertEquals("[a,b]", Str.toString(new String[] {"a", "b"}));
-		assertEquals("[1,2]", Str.toString(new Object[] {1, 2}));
-		assertEquals("a,b", Str.toSplit(new String[] {"a", "b"}));
-		assertEquals("1|2", Str.toSplit(new Object[] {1, 2}, "|"));
+		String[] words = {"a", "b"};
+		Object[] numbers = {1, 2};
+		assertEquals("[a,b]", Str.toString(words));
+		assertEquals("[1,2]", Str.toString(numbers));
+		assertEquals("a,b", Str.toSplit(words));
+		assertEquals("1|2", Str.toSplit(numbers, "|"));
+		assertEquals(Arrays.asList("a", "b", 1, 2), Arrays.asList(words[0], words[1], numbers[0], numbers[1]));
 	}
 
 	@Test
@@ -100,7 +104,9 @@ public class TextTest {
 		List<Map> rows = Arrays.asList(map("id", 1, "name", "ann"), map("id", 2, "name", "bob"));
 		String text = json.encode(rows);
 		assertEquals("{\"name\":\"ann\"}", json.encode(map("name", "ann")));
-		assertEquals("[\"a\",\"b\"]", json.encode(new String[] {"a", "b"}));
+		String[] words = {"a", "b"};
+		assertEquals("[\"a\",\"b\"]", json.encode(words));
+		assertEquals("b", words[1]);
 
 		List<Map> back = json.decode(text);
 		assertEquals(2, back.size());
@@ -111,10 +117,12 @@ public class TextTest {
 
 	@Test
 	public void regExpNumbersOutOfText() {
-		assertEquals(1234, RegExp.getInteger("No. 12-34"));
+		assertEquals(12, RegExp.getInteger("No. 12-34"));
+		assertEquals(-12, RegExp.getInteger("-12.5"));
 		assertEquals(1, RegExp.getInteger("true"));
 		assertEquals(0, RegExp.getInteger("none"));
 		assertEquals(9876543210L, RegExp.getLong("id 9876543210"));
+		assertEquals(-3L, RegExp.getLong("-3 and 4"));
 		assertEquals(12.5, RegExp.getDouble("costs 12.5 now"), 0);
 		assertEquals(0, RegExp.getDouble(null), 0);
 	}
@@ -172,6 +180,7 @@ public class TextTest {
 		assertNull(Maps.getKeyByValue(data, 9));
 		assertEquals(1, Maps.getValue(data, "a"));
 		assertEquals(map("a", 1, "z", 2), Maps.renameKey(data, "b", "z"));
+		assertEquals(map("a", 1, "z", 2), Maps.renameKey(Maps.renameKey(data, "a", "a"), "q", "r"));
 
 		Maps maps = new Maps(map("a", 1, "b", 2, "c", 3));
 		assertEquals("a", maps.getKeyByValue(1));
@@ -240,6 +249,7 @@ public class TextTest {
 		assertEquals("[]", json.encode(new String[0]));
 		assertEquals("[]", json.encode(new java.util.ArrayList<Map>()));
 		assertTrue(json.decode("[]").isEmpty());
+		assertTrue(json.decode("").isEmpty());
 	}
 
 	@Test
@@ -263,6 +273,7 @@ public class TextTest {
 		assertEquals("a", maps.getKeyByValue(1));
 		assertEquals("b", maps.getKeyByValue(2));
 		assertEquals(map("x", 1, "b", 2), new HashMap(maps.renameKey("a", "x")));
+		assertEquals(map("x", 1, "b", 2), new HashMap(maps.renameKey("b", "b", "q", "r")));
 		assertEquals(2, maps.getValue("b"));
 	}
 
