@@ -102,6 +102,14 @@ public class Currency {
             if(decimalPlaces == null || decimalPlaces.isEmpty()){
                 decimalPlaces = ".00";
             }
+            if (value.startsWith("-")) {// the sign goes before the symbol, not among the digits
+                symbol = "-" + symbol;
+                value = value.substring(1);
+            }
+            if (value.contains(".")) {// the value's own fraction fills the decimal places
+                decimalPlaces = value.substring(value.indexOf(".")) + decimalPlaces.substring(Math.min(value.length() - value.indexOf("."), decimalPlaces.length()));
+                value = value.substring(0, value.indexOf("."));
+            }
             if (value.length() <= 3){
                 index = symbol+value+decimalPlaces;
             }else if (value.length() == 4) {

@@ -455,7 +455,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = 0f;
             }
             double result = dValue;
             dValue = 0d;
@@ -479,7 +478,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = 0;
             }
             double result = dValue;
             dValue = 0d;
@@ -503,7 +501,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = 0d;
             }
             double result = dValue;
             dValue = 0d;
@@ -527,7 +524,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = 0L;
             }
             double result = dValue;
             dValue = 0d;
@@ -551,7 +547,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -575,7 +570,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -599,7 +593,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -623,7 +616,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -647,7 +639,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -671,7 +662,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -695,7 +685,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;
@@ -719,7 +708,6 @@ public class Dbl {
         try {
             for (int i = 0; i < fields.length; i++) {
                 dValue += Dbl.get(fields[i]);
-                fields[i] = null;
             }
             double result = dValue;
             dValue = 0d;

@@ -519,7 +519,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + value[i].floatValue();
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -548,7 +547,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + value[i];
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -577,7 +575,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + value[i].floatValue();
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -606,7 +603,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + value[i].floatValue();
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -635,7 +631,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + Float.parseFloat(value[i].toString());
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -664,7 +659,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + Float.parseFloat(value[i].toString());
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -693,7 +687,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + Float.parseFloat(value[i].toString());
-				value[i] = null;
 			}
 			
 			// Ritorno del valore
@@ -722,7 +715,6 @@ public class Flt {
 			// Ciclo
 			for (int i = 0; i < value.length; i++) {
 				result = result + Float.parseFloat(value[i].toString());
-				value[i] = null;
 			}
 			
 			// Ritorno del valore

@@ -305,7 +305,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 total += value[i];
-                value[i] = null;
             }
             return (long) total;
         } catch (final Exception e) {
@@ -323,7 +322,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 total += value[i].doubleValue();
-                value[i] = null;
             }
             return (long) total;
         } catch (final Exception e) {
@@ -340,7 +338,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 result += value[i];
-                value[i] = null;
             }
             return result;
         } catch (final Exception e) {
@@ -357,7 +354,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 result += value[i];
-                value[i] = null;
             }
             return result;
         } catch (final Exception e) {
@@ -374,7 +370,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 result += Long.parseLong(value[i].toString());
-                value[i] = null;
             }
             return result;
         } catch (final Exception e) {
@@ -392,7 +387,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 total = total.add(value[i]);
-                value[i] = null;
             }
             return total.longValue();
         } catch (final Exception e) {
@@ -409,7 +403,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 result += Long.parseLong(value[i].toString());
-                value[i] = null;
             }
             return result;
         } catch (final Exception e) {
@@ -427,7 +420,6 @@ public class Lng {
         try {
             for (int i = 0; i < value.length; i++) {
                 total = total.add(new BigDecimal(value[i].toString()));
-                value[i] = null;
             }
             return total.longValue();
         } catch (final Exception e) {

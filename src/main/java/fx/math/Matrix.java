@@ -15,7 +15,7 @@ public class Matrix {
 	private List<Map> LIST = new ArrayList<>();
 
 	public void setList(List<Map> list) {
-		this.LIST = list;
+		this.LIST = list != null ? new ArrayList<>(list) : null;
 	}
 
 	public void setList(List<Map>... lists) {
@@ -113,7 +113,6 @@ public class Matrix {
 				map = new LinkedHashMap();
 				for (int idx = 0; idx < keys.length; idx++) {
 					map.put(keys[idx], summaryVertical(keys[idx]));
-					keys[idx] = null;
 				}
 				return map;
 			} 
@@ -135,7 +134,6 @@ public class Matrix {
 				map = new LinkedHashMap();
 				for (int idx = 0; idx < keys.length; idx++) {
 					map.put(keys[idx], summaryHorizontal(keys[idx]));
-					keys[idx] = null;
 				}
 				return map;
 			}

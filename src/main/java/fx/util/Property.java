@@ -110,11 +110,11 @@ public class Property {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public boolean load(String filesource){
 		Properties prop = new Properties();
-		try{
+		try(FileInputStream input = new FileInputStream(filesource)){
 			if ( File.getExtention(filesource).equalsIgnoreCase("xml") ){
-				prop.loadFromXML(new FileInputStream(filesource));
+				prop.loadFromXML(input);
 			}else{
-				prop.load(new FileInputStream(filesource));
+				prop.load(input);
 			}
 			
 			Iterator<?> ite = prop.entrySet().iterator();
@@ -145,10 +145,12 @@ public class Property {
 				prop.setProperty(key.toString(),data.get(key).toString());
 			}
 			
-			if ( File.getExtention(getFileSource()).equalsIgnoreCase("xml") ){
-				prop.storeToXML(new FileOutputStream(getFileSource()), getComments());
-			}else{
-				prop.store(new FileOutputStream(getFileSource()), getComments());
+			try(FileOutputStream output = new FileOutputStream(getFileSource())){
+				if ( File.getExtention(getFileSource()).equalsIgnoreCase("xml") ){
+					prop.storeToXML(output, getComments());
+				}else{
+					prop.store(output, getComments());
+				}
 			}
 			return true;
 		}catch(FileNotFoundException e){

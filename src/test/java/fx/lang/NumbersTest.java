@@ -19,8 +19,10 @@ import fx.util.global.People;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -62,12 +64,21 @@ public class NumbersTest {
 
 	@Test
 	public void sumsAveragesAdds() {
+		Long[] longs = {1L, 2L, 3L};
+		double[] doubles = {1.5, 2.0};
+		Double[] boxed = {1.0, 3.0};
+		Float[] floats = {1.5f, 2f};
 		assertEquals(Long.valueOf(6), Lng.sum(1, 2, 3));
-		assertEquals(Long.valueOf(2), Lng.avg(1L, 2L, 3L));
-		assertEquals(3.5, Dbl.add(new double[] {1.5, 2.0}), 0);
-		assertEquals(2.0, Dbl.avg(1.0, 3.0), 0);
-		assertEquals(3.5f, Flt.sum(1.5f, 2f), 0);
+		assertEquals(Long.valueOf(2), Lng.avg(longs));
+		assertEquals(3.5, Dbl.add(doubles), 0);
+		assertEquals(2.0, Dbl.avg(boxed), 0);
+		assertEquals(3.5f, Flt.sum(floats), 0);
 		assertEquals(2f, Flt.avg(1f, 3f), 0);
+		// the caller's arrays keep their values
+		assertEquals(Long.valueOf(6), Lng.sum(longs));
+		assertEquals(3.5, Dbl.add(doubles), 0);
+		assertEquals(2.0, Dbl.avg(boxed), 0);
+		assertEquals(3.5f, Flt.sum(floats), 0);
 	}
 
 	@Test
@@ -91,6 +102,9 @@ public class NumbersTest {
 		assertEquals("$1,234,567.00", Currency.format("$", 1234567, ".00"));
 		assertEquals("Rp1.500.000,-", new Currency("Rp", ",-", ".").format(1500000));
 		assertEquals("Rp999.00", Currency.customFormat("Rp", "999", "", ""));
+		assertEquals("$1,234.50", Currency.format("$", 1234.5, ".00"));
+		assertEquals("-$123.00", Currency.format("$", -123, ".00"));
+		assertEquals("-$1,234,567.89", Currency.format("$", -1234567.89, ".00"));
 	}
 
 	@Test
@@ -111,6 +125,14 @@ public class NumbersTest {
 		assertEquals(7.0, matrix.summaryHorizontal(1), 0);
 		assertEquals(row("a", 4.0, "b", 6.0), matrix.getMapSummaryVertical("a", "b"));
 		assertNull(matrix.getMapSummaryVertical());
+		// the caller's rows and keys outlive the matrix
+		List<Map> rows = new ArrayList<>(Arrays.asList(row("a", 1)));
+		Object[] keys = {"a"};
+		Matrix owned = new Matrix(rows);
+		assertEquals(row("a", 1.0), owned.getMapSummaryVertical(keys));
+		owned.clear();
+		assertEquals(Arrays.asList(row("a", 1)), rows);
+		assertEquals("a", keys[0]);
 	}
 
 	@Test
@@ -156,14 +178,16 @@ public class NumbersTest {
 
 	@Test
 	public void pph21Tax() {
-		// net a year 120M - PTKP 24.3M = 95.7M: the 15% bracket
+		// net a year 120M - PTKP 24.3M = 95.7M: 5% of the first 50M, 15% of the other 45.7M
 		PPH21 tax = new PPH21(1, 10000000, 0, false, 0);
 		assertEquals(24300000, tax.getPTKP(), 0);
 		assertEquals(95700000, tax.getPKP(), 0);
 		assertEquals(15f, tax.getPersentasiTarifPasal17(), 0);
-		assertEquals(95700000 * 0.15, tax.getPPHPerYear(), 1);
-		assertEquals(95700000 * 0.15 / 12, tax.getPPHPerMonth(), 1);
-		assertEquals(10000000 - 95700000 * 0.15 / 12, tax.getNettSallaryPerMonth(), 1);
+		assertEquals(9355000, tax.getPPHPerYear(), 1);
+		assertEquals(9355000 / 12.0, tax.getPPHPerMonth(), 1);
+		assertEquals(10000000 - 9355000 / 12.0, tax.getNettSallaryPerMonth(), 1);
+		// at most three dependents count
+		assertEquals(24300000 + 3 * 2025000, new PPH21(1, 10000000, 0, false, 5).getPTKP(), 0);
 	}
 
 	// --- faults ---

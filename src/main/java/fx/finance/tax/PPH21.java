@@ -253,7 +253,7 @@ public class PPH21 {
             ptkp = 26325000;
         }
         if (this.dependents > 0) {
-            ptkp += (2025000 * this.dependents);
+            ptkp += (2025000 * Math.min(this.dependents, 3));
         }
 
         return ptkp;
@@ -282,7 +282,9 @@ public class PPH21 {
     }
 
     public double getPPHPerYear() {
-        return (getPersentasiTarifPasal17() / (float) 100) * getPKP();
+        double pkp = getPKP();
+        return 0.05 * Math.max(0, Math.min(pkp, 50000000)) + 0.15 * Math.max(0, Math.min(pkp, 250000000) - 50000000)
+                + 0.25 * Math.max(0, Math.min(pkp, 500000000) - 250000000) + 0.30 * Math.max(0, pkp - 500000000);
     }
 
     public double getPPHPerMonth() {

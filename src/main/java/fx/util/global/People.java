@@ -14,7 +14,7 @@ public class People {
 		
 		try {
 			if(fullname != null){
-	        	name = fullname.trim().split(" ");
+	        	name = fullname.trim().split("\\s+");
 	        	if(name != null){
 	            	if(name.length >= 1){
 	            		fml_name = new LinkedHashMap();
