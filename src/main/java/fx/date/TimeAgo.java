@@ -49,9 +49,6 @@ public class TimeAgo
         if (dateStop == null)
             dateStop                    = new java.util.Date();
 
-        interval                        = new Interval(dateStart.getTime(), dateStop.getTime());
-        period                          = interval.toPeriod();
-
         long years                      = 0;
         long months                     = 0;
         long weeks                      = 0;
@@ -63,6 +60,8 @@ public class TimeAgo
 
         try
         {
+            interval                    = new Interval(dateStart.getTime(), dateStop.getTime());
+            period                      = interval.toPeriod();
             years                       = period.getYears();
             months                      = period.getMonths();
             weeks                       = period.getWeeks();
@@ -157,6 +156,7 @@ public class TimeAgo
         }
         catch(Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -175,7 +175,8 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return getValueYearsAgo( startDate, endDate) + " years ago";
+            long ago                    = getValueYearsAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " years ago";
         }
         catch(Exception e)
         {
@@ -201,6 +202,7 @@ public class TimeAgo
         }
         catch(Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -219,7 +221,8 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return getValueMonthsAgo( startDate, endDate) + " months ago";
+            long ago                    = getValueMonthsAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " months ago";
         }
         catch(Exception e)
         {
@@ -245,6 +248,7 @@ public class TimeAgo
         }
         catch( Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -263,7 +267,8 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return getValueWeeksAgo( startDate, endDate) + " weeks ago";
+            long ago                    = getValueWeeksAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " weeks ago";
         }
         catch(Exception e)
         {
@@ -289,6 +294,7 @@ public class TimeAgo
         }
         catch( Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -343,6 +349,7 @@ public class TimeAgo
         }
         catch( Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -361,7 +368,8 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return getValueHoursAgo( startDate, endDate) + " hours ago";
+            long ago                    = getValueHoursAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " hours ago";
         }
         catch(Exception e)
         {
@@ -384,6 +392,7 @@ public class TimeAgo
         }
         catch(Exception e)
         {
+            Log.fatal(e);
             return -1;
         }
         finally
@@ -398,7 +407,8 @@ public class TimeAgo
         try
         {
                     if( endDate == null) endDate = new java.util.Date();
-            return getValueMinutesAgo( startDate, endDate) + " minutes ago";
+            long ago                    = getValueMinutesAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " minutes ago";
         }
         catch( Exception e)
         {
@@ -424,6 +434,7 @@ public class TimeAgo
         }
         catch( Exception e)
         {
+            Log.fatal(e);
             interval                    = null;
             period                      = null;
             return -1;
@@ -442,7 +453,8 @@ public class TimeAgo
         try
         {
                     if( endDate == null) endDate = new java.util.Date();
-            return getValueSecondsAgo( startDate, endDate) + " seconds ago";
+            long ago                    = getValueSecondsAgo( startDate, endDate);
+            return ago < 0 ? "" : ago + " seconds ago";
         }
         catch(Exception e)
         {

@@ -160,8 +160,9 @@ public class JobScheduler {
     public boolean stop(){
         boolean scheduler=false;
         try{
+            scheduler=this.SCHEDULER!=null;
             this.clear();
-            scheduler=Boolean.TRUE;
+            scheduler=scheduler && this.SCHEDULER==null;
         }catch(Exception e){scheduler=Boolean.FALSE;
             Log.fatal(e);
         }
@@ -229,7 +230,7 @@ public class JobScheduler {
         boolean scheduler=false;
         try {
             if (this.SCHEDULER == null || !this.SCHEDULER.isStarted()) {
-                this.start();
+                if (!this.start()) return scheduler;
             }
             // define the job and tie it to the configured job class
             this.JOB = new JobDetailImpl(this.getJobName(),this.getGroupScheduler(), this.getJobClass()) {};

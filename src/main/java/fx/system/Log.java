@@ -300,7 +300,7 @@ public class Log {
 
     public static void debug(String message) {
         try {
-            System.out.println((new StringBuilder())
+            if (DEBUG) System.out.println((new StringBuilder())
                     .append("\u001b[34m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
                     .append("\u001b[44m").append("\u001b[37m").append("  DEBUG  ").append("\u001b[0m").append("\u001b[0m")
                     .append("\u001b[34m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
@@ -564,8 +564,8 @@ public class Log {
             System.out.println((new StringBuilder())
                     .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
                     .append("\u001b[41m").append("\u001b[37m").append("  ERROR  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(4)).append(".").append(getTraceMethodName(4)).append("(")
-                    .append(getTraceFileName(4)).append(":").append(getTraceLineNumber(4)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
+                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());
@@ -630,8 +630,8 @@ public class Log {
             System.out.println((new StringBuilder())
                     .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
                     .append("\u001b[41m").append("\u001b[37m").append("  FATAL  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(4)).append(".").append(getTraceMethodName(4)).append("(")
-                    .append(getTraceFileName(4)).append(":").append(getTraceLineNumber(4)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
+                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());
@@ -697,8 +697,8 @@ public class Log {
             System.out.println((new StringBuilder())
                     .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
                     .append("\u001b[41m").append("\u001b[37m").append("  FATAL  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(4)).append(".").append(getTraceMethodName(4)).append("(")
-                    .append(getTraceFileName(4)).append(":").append(getTraceLineNumber(4)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
+                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());

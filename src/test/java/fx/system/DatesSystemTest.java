@@ -138,6 +138,8 @@ public class DatesSystemTest {
 		assertEquals("5 seconds ago", ago.getSecondsAgo(new java.util.Date(end.getTime() - 5000), end));
 		assertEquals("5 minutes ago", ago.getMinutesAgo(new java.util.Date(end.getTime() - 300000), end));
 		assertEquals(-1, ago.getValueDaysAgo(null, end));
+		assertEquals("", ago.getTimeAgo(null, end));
+		assertEquals("", ago.getTimeAgo(end, start));
 	}
 
 	@Test
@@ -183,10 +185,12 @@ public class DatesSystemTest {
 		assertTrue(out, out.contains("Hello Jobs... "));
 		assertTrue(cron.stop());
 		assertFalse(schedulerThreadsLeft());
+		assertFalse(cron.stop());
 	}
 
 	@Test
 	public void logLevelsWithCallersPlace() {
+		Log.debug();
 		String out = printed(() -> {
 			Log.info("hello info");
 			Log.error("hello error");
@@ -201,10 +205,18 @@ public class DatesSystemTest {
 		assertTrue(out, out.contains("fx.system.DatesSystemTest.lambda$logLevelsWithCallersPlace"));
 		assertTrue(out, out.contains(" - hello fatal"));
 
-		Log.debug();
 		assertTrue(Log.isDebug());
 		Log.noDebug();
 		assertFalse(Log.isDebug());
+		assertEquals("", printed(() -> Log.debug("hidden")));
+		String thrown = printed(() -> {
+			Log.error(new Exception("e1"));
+			Log.fatal(new Exception("e2"));
+			Log.fatal(new Error("e3"));
+		});
+		for (String line : thrown.split("\n")) {
+			assertTrue(thrown, line.contains("lambda$logLevelsWithCallersPlace"));
+		}
 
 		String validation = printed(() -> Log.validate("name is required"));
 		assertTrue(validation, validation.contains("VALIDATION") && validation.contains("name is required"));
