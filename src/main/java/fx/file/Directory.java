@@ -350,7 +350,8 @@ public class Directory {
 				index[i] = null;
 			}
 
-			return format.substring(0, format.length() - 1);
+			// a path right under the root keeps the root, a bare name has no folder
+			return format.length() > 1 ? format.substring(0, format.length() - 1) : format;
 		} catch (Exception e) {
 			e.printStackTrace();
 			e = null;

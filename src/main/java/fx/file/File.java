@@ -222,14 +222,6 @@ public class File extends java.io.File {
 			destination_channel = new FileOutputStream(destination).getChannel();
 			destination_channel.transferFrom(source_channel, 0, source_channel.size());
 			
-			if(source_channel != null){
-				source_channel.close();
-			}
-			
-			if(destination_channel != null){
-				destination_channel.close();
-			}
-			
 			return true;
 		}catch(FileNotFoundException fne){
 			Log.fatal(fne);
@@ -241,6 +233,17 @@ public class File extends java.io.File {
 			Log.fatal(e);
 			return false;
 		}finally{
+			try{
+				if(source_channel != null){
+					source_channel.close();
+				}
+				
+				if(destination_channel != null){
+					destination_channel.close();
+				}
+			}catch(IOException ioe){
+				Log.fatal(ioe);
+			}
 			source_channel = null;
 			destination_channel = null;
 		}

@@ -6,25 +6,25 @@ import java.io.FileReader;
 public class Read{
 	public void ReadDir(String PATH){
 		try{
-			java.io.File file = new java.io.File("C:/Report_PDF/ONLINE/Date/AGENCY REPORT/BD_GENERATION/"); 
+			java.io.File file = new java.io.File(PATH); 
 			java.io.File[] fileDir = file.listFiles(); 
 			String filename=null;
 			for(int i=0; i < fileDir.length; i++){
-				filename = String.valueOf(fileDir[i]).replace("\\", "/").split("/")[String.valueOf(fileDir[i]).split("/").length];
+				filename = String.valueOf(fileDir[i]).replace("\\", "/").split("/")[String.valueOf(fileDir[i]).replace("\\", "/").split("/").length - 1];
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
 	public String FileRead(String FileURI){
-		try{
+		try(BufferedReader index = new BufferedReader(new FileReader(FileURI))){
 			StringBuilder sb = new StringBuilder();
-			BufferedReader index = new BufferedReader(new FileReader(FileURI));
 			String line = null;
+			String separator = "";
 			while((line = index.readLine()) != null){
-				sb.append(line);
+				sb.append(separator).append(line);
+				separator = "\n";
 			}
-			index.close();
 			line = null;
 			return sb.toString();
 		}catch(Exception e){

@@ -109,6 +109,7 @@ public class FilesTest {
 	public void directoryNames() {
 		Directory dir = new Directory();
 		assertEquals("/p/q", dir.dirname("/p/q/r.txt"));
+		assertEquals("/", dir.dirname("/r.txt"));
 		assertEquals("r.txt", dir.basename("C:\\p\\r.txt"));
 		Map<String, String> info = dir.info(path("a.txt"));
 		assertEquals(root, info.get("dirname"));
@@ -223,7 +224,7 @@ public class FilesTest {
 	@Test
 	public void readFileRead() throws Exception {
 		text("r.txt", "x\ny");
-		assertEquals("xy", new Read().FileRead(path("r.txt")));
+		assertEquals("x\ny", new Read().FileRead(path("r.txt")));
 		assertEquals("", new Read().FileRead(path("missing")));
 	}
 
