@@ -12,7 +12,6 @@ public class SelectBox {
         try{
             for(int i=0; i < obj.length; i++){
                 comboBoxList.addItem(obj[i].toString());
-                obj[i] = null;
             }
         } catch(Exception e){
             Log.fatal(e);

@@ -265,6 +265,11 @@ public class Excel {
             e = null;
             return false;
         }finally{
+            try{
+                if(is != null) is.close();
+            }catch(IOException ie){
+                System.err.println("Input atau Output Error: " + filesource);
+            }
             is = null;
             ext = null;
             filesource = null;
@@ -449,6 +454,7 @@ public class Excel {
 
             return streamExcel();
         }finally{
+            is.close();
             is = null;
             workbook = null;
         }
@@ -466,6 +472,7 @@ public class Excel {
             FileInputStream fileIS = new FileInputStream(filesource);
             return toMaps(fileIS);
         }catch(Exception e){
+            e.printStackTrace();
             e = null;
             return null;
         }
