@@ -9,23 +9,25 @@ import javax.servlet.http.HttpServletResponse;
 
 public class WebApp {
 
-    private static HttpServletRequest httpServletRequest;
-    private static HttpServletResponse httpServletResponse;
+    // each request's thread keeps its own request and response
+    private static final ThreadLocal<HttpServletRequest> httpServletRequest = new ThreadLocal<>();
+    private static final ThreadLocal<HttpServletResponse> httpServletResponse = new ThreadLocal<>();
 
     public WebApp(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse){
-        WebApp.httpServletRequest = httpServletRequest;
-        WebApp.httpServletResponse = httpServletResponse;
+        WebApp.httpServletRequest.set(httpServletRequest);
+        WebApp.httpServletResponse.set(httpServletResponse);
         httpServletRequest = null;
         httpServletResponse = null;
     }
 
-    public static void forward(String filesource) {
+    public static boolean forward(String filesource) {
         RequestDispatcher requestDispatcher = null;
         try{
-            requestDispatcher = httpServletRequest.getRequestDispatcher(filesource);
-            requestDispatcher.forward(httpServletRequest, httpServletResponse);
+            requestDispatcher = httpServletRequest.get().getRequestDispatcher(filesource);
+            requestDispatcher.forward(httpServletRequest.get(), httpServletResponse.get());
             filesource = null;
             requestDispatcher = null;
+            return true;
         } catch(IOException e){
             System.err.println("IO Exception Error when forward the WebApp.");
             e.printStackTrace();
@@ -48,15 +50,17 @@ public class WebApp {
             filesource = null;
             requestDispatcher = null;
         }
+        return false;
     }
 
-    public static void include(String filesource) {
+    public static boolean include(String filesource) {
         RequestDispatcher requestDispatcher = null;
         try{
-            requestDispatcher = httpServletRequest.getRequestDispatcher(filesource);
-            requestDispatcher.include(httpServletRequest, httpServletResponse);
+            requestDispatcher = httpServletRequest.get().getRequestDispatcher(filesource);
+            requestDispatcher.include(httpServletRequest.get(), httpServletResponse.get());
             filesource = null;
             requestDispatcher = null;
+            return true;
         } catch(IOException e){
             System.err.println("IO Exception Error when forward the WebApp.");
             e.printStackTrace();
@@ -79,15 +83,17 @@ public class WebApp {
             filesource = null;
             requestDispatcher = null;
         }
+        return false;
     }
 
-    public void load(String filesource) {
+    public boolean load(String filesource) {
         RequestDispatcher requestDispatcher = null;
         try{
-            requestDispatcher = httpServletRequest.getRequestDispatcher(filesource);
-            requestDispatcher.forward(httpServletRequest, httpServletResponse);
+            requestDispatcher = httpServletRequest.get().getRequestDispatcher(filesource);
+            requestDispatcher.forward(httpServletRequest.get(), httpServletResponse.get());
             filesource = null;
             requestDispatcher = null;
+            return true;
         } catch(IOException e){
             System.err.println("IO Exception Error when forward the WebApp.");
             e.printStackTrace();
@@ -110,12 +116,13 @@ public class WebApp {
             filesource = null;
             requestDispatcher = null;
         }
+        return false;
     }
 
     @Override
     public void finalize() throws Throwable{
         super.finalize();
-        httpServletRequest = null;
-        httpServletResponse = null;
+        httpServletRequest.remove();
+        httpServletResponse.remove();
     }
 }

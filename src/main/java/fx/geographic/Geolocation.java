@@ -142,11 +142,11 @@ public class Geolocation {
 
         System.out.println("0.011208898362234");
 
-        System.out.println(distance(-6.25916989054531, 106.75854912959, -6.2591533, 106.7583868) / 1609.344);
+        System.out.println(distance(-6.25916989054531, 106.75854912959, -6.2591533, 106.7583868));
 
         System.out.println("-------------------");
         Geolocation g = new Geolocation();
-        System.out.println(g.distance(-6.25916989054531, 106.75854912959, -6.2591533, 106.7583868, Unit.MILE)/1609.344);
+        System.out.println(g.distance(-6.25916989054531, 106.75854912959, -6.2591533, 106.7583868, Unit.MILE));
         
     }
     

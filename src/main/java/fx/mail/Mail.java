@@ -302,7 +302,7 @@ public class Mail
             this.from.clear();
         }
 
-        this.from = null;
+        this.from = new LinkedHashMap();
     }
 
     public void clearFromName()
@@ -381,7 +381,7 @@ public class Mail
             this.recipient.clear();
         }
 
-        this.recipient = null;
+        this.recipient = new LinkedHashMap();
     }
 
     public void setCC(Map cc)
@@ -416,7 +416,7 @@ public class Mail
             this.cc.clear();
         }
 
-        this.cc = null;
+        this.cc = new LinkedHashMap();
     }
 
     public void setBCC(Map bcc)
@@ -451,7 +451,7 @@ public class Mail
             this.bcc.clear();
         }
 
-        this.bcc = null;
+        this.bcc = new LinkedHashMap();
     }
 
     public void setSubject(String subject)
@@ -531,7 +531,7 @@ public class Mail
             this.attachment.clear();
         }
 
-        this.attachment = null;
+        this.attachment = new ArrayList();
     }
 
     public void setInlineImage(Map inlineImage)
@@ -587,7 +587,7 @@ public class Mail
             this.inlineImage.clear();
         }
 
-        this.inlineImage = null;
+        this.inlineImage = new HashMap();
     }
 
     public boolean isHTML()
@@ -625,7 +625,7 @@ public class Mail
         return this.debug;
     }
 
-    private void addAddressFromString(Message.RecipientType type, String destination)
+    private void addAddressFromString(Message.RecipientType type, String destination) throws MessagingException
     {
         try
         {
@@ -650,17 +650,19 @@ public class Mail
         catch(AddressException e)
         {
             Log.fatal(e);
+            throw e;
         }
         catch(MessagingException e)
         {
             Log.fatal(e);
+            throw e;
         }
 
         type = null;
         destination = null;
     }
 
-    private void addAddressFromMap(Message.RecipientType type, Map map)
+    private void addAddressFromMap(Message.RecipientType type, Map map) throws MessagingException
     {
         try
         {
@@ -679,6 +681,7 @@ public class Mail
         catch(Exception e)
         {
             Log.fatal(e);
+            throw e;
         }
 
         type = null;
@@ -823,13 +826,13 @@ public class Mail
         if(this.protocol==null)
         {
             Log.validate("Mail Protocol Must Be Filled");
-            System.exit(1);
+            throw new IllegalStateException("Mail Protocol Must Be Filled");
         }
 
         if(this.hostname==null)
         {
             Log.validate("Email Hostname Must Be Filled");
-            System.exit(1);
+            throw new IllegalStateException("Email Hostname Must Be Filled");
         }
 
         this.property.setProperty("mail.transport.protocol", this.protocol.toString());
@@ -1164,7 +1167,7 @@ public class Mail
             }
 
             this.transport  = null;
-            this.property   = null;
+            this.property   = new Properties();
             this.session    = null;
             this.message    = null;
         }

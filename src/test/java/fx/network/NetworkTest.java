@@ -47,6 +47,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.mail.Message;
@@ -87,6 +89,9 @@ public class NetworkTest {
 		}
 	}
 
+	private static volatile CountDownLatch constructed;
+	private static volatile CountDownLatch later;
+
 	/** A servlet of the test that uses WebApp, Http and HttpClient. */
 	public static class AppServlet extends HttpServlet {
 		@Override
@@ -101,6 +106,14 @@ public class NetworkTest {
 				response.getWriter().print(";after");
 			} else if (action.equals("/load")) {
 				new WebApp(request, response).load("/target");
+			} else if (action.equals("/later")) { // forwards after another request has made its WebApp
+				constructed.countDown();
+				try {
+					later.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+				WebApp.forward("/target");
 			} else if (action.equals("/headers")) {
 				Http http = new Http(request);
 				response.getWriter().print(http.getUserAgent() + "|" + http.getReferer() + "|" + http.getHeader("X-Test"));
@@ -206,10 +219,15 @@ public class NetworkTest {
 		assertTrue(post.send());
 		assertEquals("POST null ua=fx-post ct=application/x-www-form-urlencoded token=null body=name=Ann+%26+Bob", post.getResponseText().trim());
 		assertEquals("POST", post.getRequestMethod());
+		HttpClient script = new HttpClient(base + "/echo", Method.POST);
+		script.setContentType(ContentType.TEXT_JS);
+		assertTrue(script.send());
+		assertTrue(script.getResponseText().contains(" ct=text/javascript "));
 
 		HttpClient byName = new HttpClient(base + "/echo?x=1", "GET");
+		byName.set("y", 2);
 		assertTrue(byName.send());
-		assertTrue(byName.getResponseText().startsWith("GET x=1 "));
+		assertTrue(byName.getResponseText().startsWith("GET x=1&y=2 "));
 		assertEquals("http", byName.getProtocol());
 		assertEquals(base + "/echo", byName.getTargetURL());
 	}
@@ -416,6 +434,20 @@ public class NetworkTest {
 			assertEquals("report body", GreenMailUtil.getBody(parts.getBodyPart(1)).trim());
 			assertEquals("<logo>", parts.getBodyPart(2).getHeader("Content-ID")[0]);
 			assertEquals("logo.png", parts.getBodyPart(2).getFileName());
+
+			// cleared lists take the next mail's entries; the inline image still goes
+			assertTrue(mail.connect());
+			mail.clearRecipient();
+			mail.clearAttachment();
+			mail.addRecipient("cy@fx.test");
+			assertTrue(mail.send());
+			// one address that fails stops the mail
+			assertFalse(mail.send("jane@fx.test", "dan@fx.test, bad address <", null, null, "Partial", "x"));
+			mail.close();
+			Multipart next = (Multipart) greenMail.getReceivedMessagesForDomain("cy@fx.test")[0].getContent();
+			assertEquals(2, next.getCount());
+			assertEquals("<logo>", next.getBodyPart(1).getHeader("Content-ID")[0]);
+			assertEquals(0, greenMail.getReceivedMessagesForDomain("dan@fx.test").length);
 		} finally {
 			greenMail.stop();
 		}
@@ -449,7 +481,7 @@ public class NetworkTest {
 	// --- jobs: Http, WebApp, MobileServiceProvider ---
 
 	@Test
-	public void webAppForwardIncludeLoad() {
+	public void webAppForwardIncludeLoad() throws Exception {
 		HttpClient forward = new HttpClient(app + "/app/forward");
 		forward.set("who", "ann");
 		assertTrue(forward.send());
@@ -462,6 +494,27 @@ public class NetworkTest {
 		HttpClient load = new HttpClient(app + "/app/load?who=cy");
 		assertTrue(load.send());
 		assertEquals("target cy", load.getResponseText().trim());
+
+		// two requests at once: each forwards its own request
+		constructed = new CountDownLatch(1);
+		later = new CountDownLatch(1);
+		String[] first = new String[1];
+		Thread thread = new Thread(() -> {
+			HttpClient waiting = new HttpClient(app + "/app/later?who=dee");
+			waiting.send();
+			first[0] = waiting.getResponseText().trim();
+		});
+		thread.start();
+		try {
+			assertTrue(constructed.await(5, TimeUnit.SECONDS));
+			HttpClient other = new HttpClient(app + "/app/forward?who=eve");
+			assertTrue(other.send());
+			assertEquals("target eve", other.getResponseText().trim());
+		} finally {
+			later.countDown();
+		}
+		thread.join(5000);
+		assertEquals("target dee", first[0]);
 	}
 
 	@Test
@@ -594,6 +647,12 @@ public class NetworkTest {
 			assertTrue(plain.send("jane@fx.test", "ann@fx.test", null, null, "Map", "from a map"));
 			plain.close();
 			assertEquals(1, greenMail.getReceivedMessages().length);
+
+			// a cleared mail connects again; a missing host fails the connect
+			plain.clear();
+			assertTrue(plain.connect("SMTP", "127.0.0.1", port(greenMail), null, null));
+			plain.close();
+			assertFalse(plain.connect("SMTP", (String) null, 25, null, null));
 		} finally {
 			greenMail.stop();
 		}

@@ -8,7 +8,7 @@ public class ContentType {
 	//Content-Type
 	public static final ContentType TEXT_HTML = new ContentType("text/html");
 	public static final ContentType TEXT_CSS = new ContentType("text/css");
-	public static final ContentType TEXT_JS = new ContentType("text/js");
+	public static final ContentType TEXT_JS = new ContentType("text/javascript");
 	public static final ContentType TEXT_PLAIN = new ContentType("text/plain");
 	public static final ContentType APPLICATION_X_WWW_FORM_URLENCODED = new ContentType("application/x-www-form-urlencoded");
 	

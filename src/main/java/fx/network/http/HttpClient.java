@@ -15,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -210,7 +211,7 @@ public class HttpClient {
 					for (Object key : PARAMETER.keySet()) {					
 						Object value = PARAMETER.get(key);
 						for (Object each : value instanceof Object[] ? (Object[]) value : new Object[] {value}) {
-							sb.append(key+"="+fx.network.URL.encode(each)+"&");
+							sb.append(fx.network.URL.encode(key)+"="+fx.network.URL.encode(each)+"&");
 						}
 					}				
 				}
@@ -465,14 +466,16 @@ public class HttpClient {
 		}
 	}
 	
-	private void initializeRequestGETParameter(){		
+	private String initializeRequestGETParameter(){		
 		try {
 			if (getParameter() != null && getParameter().size() > 0) {
-				setURL(getTargetURL()+"?"+getQueryString());
+				// the URL's own query stays, the parameters follow it
+				return getURL()+(getURL().contains("?") ? "&" : "?")+getQueryString();
 			}
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
+		return getURL();
 	}
 	
 	private boolean getResponseHTTPGet(HttpURLConnection con){
@@ -490,7 +493,7 @@ public class HttpClient {
 			}
 			
 			// 2. HTTP Response
-			in = new BufferedReader(new InputStreamReader(con.getInputStream()));			
+			in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));			
 			while ((inputLine = in.readLine()) != null) {
 				RESPONSE_TEXT.append(inputLine).append("\r");
 			}
@@ -531,7 +534,7 @@ public class HttpClient {
 			}			
 			
 			// 2. HTTP Response
-			in = new BufferedReader(new InputStreamReader(con.getInputStream()));			
+			in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));			
 			while ((inputLine = in.readLine()) != null) {
 				RESPONSE_TEXT.append(inputLine).append("\r");
 			}
@@ -606,7 +609,7 @@ public class HttpClient {
 			}
 			
 			// 2. HTTP Response
-			in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
 			while ((inputLine = in.readLine()) != null) {
 				RESPONSE_TEXT.append(inputLine).append("\r");			
 			}
@@ -647,7 +650,7 @@ public class HttpClient {
 			}
 			
 			// 2. HTTP Response
-			in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
 			while ((inputLine = in.readLine()) != null) {
 				RESPONSE_TEXT.append(inputLine).append("\r");			
 			}
@@ -679,10 +682,10 @@ public class HttpClient {
 		try {
 			// HTTP GET Client
 			// 1. Initialize the GET parameter
-			initializeRequestGETParameter();			
+			String target = initializeRequestGETParameter();
 
 			// 2. Open the URL
-			con = (HttpURLConnection) new URL(getURL()).openConnection();			
+			con = (HttpURLConnection) new URL(target).openConnection();			
 			
 			// 3. Request Method
 			con.setRequestMethod("GET");
@@ -707,10 +710,10 @@ public class HttpClient {
 		try {
 			// HTTPS GET Client
 			// 1. Initialize the GET parameter
-			initializeRequestGETParameter();			
+			String target = initializeRequestGETParameter();
 
 			// 2. Open the URL
-			con = (HttpsURLConnection) new URL(getURL()).openConnection();			
+			con = (HttpsURLConnection) new URL(target).openConnection();			
 			
 			// 3. Request Method
 			con.setRequestMethod("GET");
