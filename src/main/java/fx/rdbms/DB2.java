@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 public class DB2 {
-private static Connection CONN = null;
-private static Statement STATEMENT = null;
+private Connection CONN = null;
+private Statement STATEMENT = null;
 private static final String ENGINE = "DB2";
 private static String HOSTNAME;
 private static String PORT;
@@ -107,41 +107,34 @@ public Connection connect(String hostname,String port,String username,String pas
 	catch(ClassNotFoundException e) {
 		System.err.println("DB2 JDBC Class Not Found -> "+CLASSNAME);
 		e.printStackTrace();
-		e = null;
-		return CONN;
+		throw new SQLException(e);
 	}
 	catch(SQLTimeoutException e) {
 		System.err.println("DB2 Connection Timeout Error when Connect to "+HOSTNAME+" Server");
-		e = null;
-		return CONN;
+		throw e;
 	}
 	catch(SQLFeatureNotSupportedException e) {
 		System.err.println("DB2 Feature Not Supported when Connect to "+HOSTNAME+" Server");
-		e = null;
-		return CONN;
+		throw e;
 	}
 	catch(SQLSyntaxErrorException e) {
 		System.err.println("DB2 Syntax Error when Connect to "+HOSTNAME+" Server");
-		e = null;
-		return CONN;
+		throw e;
 	}
 	catch(SQLClientInfoException e) {
 		System.err.println("DB2 Client Info Error when Connect to "+HOSTNAME+" Server");
 		e.printStackTrace();
-		e = null;
-		return CONN;
+		throw e;
 	}
 	catch(SQLException e) {
 		System.err.println("DB2 Error when Connect to "+HOSTNAME+" Server");
 		e.printStackTrace();
-		e = null;
-		return CONN;
+		throw e;
 	}
 	catch(Exception e) {
 		System.err.println("DB2 Fatal Error when Connect to "+HOSTNAME+" Server");
 		e.printStackTrace();
-		e = null;
-		return CONN;
+		throw new SQLException(e);
 	}
 	finally {
 		hostname = null;
@@ -313,8 +306,8 @@ public boolean rollback(Connection connection) {
 }
 
 public boolean execute(String sql,Connection connection) throws SQLException {
-	try {
-		if(connection.createStatement().executeUpdate(sql) == 1) {
+	try(Statement statement = connection.createStatement()) {
+		if(statement.executeUpdate(sql) >= 0) {
 			return true;
 		}
 		else {
@@ -360,8 +353,8 @@ public boolean execute(String sql,Connection connection) throws SQLException {
 }
 
 public boolean execute(String sql) throws SQLException {
-	try {
-		if(CONN.createStatement().executeUpdate(sql) == 1) {
+	try(Statement statement = CONN.createStatement()) {
+		if(statement.executeUpdate(sql) >= 0) {
 			return true;
 		}
 		else {
@@ -450,7 +443,6 @@ public List<Boolean> execute(List<String> sql) throws SQLException {
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -500,7 +492,6 @@ public List<Boolean> execute(List<String> sql,Connection connection) throws SQLE
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -549,7 +540,6 @@ public Map<String,Boolean> execute(Map<String,String> sql) {
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -598,15 +588,15 @@ public Map<String,Boolean> execute(Map<String,String> sql,Connection connection)
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
 }
 
 public boolean executeSP(String sql) throws SQLException {
-	try {
-		return CONN.createStatement().execute(sql);
+	try(Statement statement = CONN.createStatement()) {
+		statement.execute(sql);
+		return true;
 	}
 	catch(SQLTimeoutException e) {
 		System.err.println("DB2 Connection Timeout Error when Execute SP -> "+sql);
@@ -732,7 +722,6 @@ public List<ResultSet> fetch(List<String> sql) {
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -781,7 +770,6 @@ public List<ResultSet> fetch(List<String> sql,Connection connection) throws SQLE
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -830,7 +818,6 @@ public Map<String,ResultSet> fetch(Map<String,String> sql) {
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -879,7 +866,6 @@ public Map<String,ResultSet> fetch(Map<String,String> sql,Connection connection)
 		return result;
 	}
 	finally {
-		sql.clear();
 		sql = null;
 		result = null;
 	}
@@ -890,8 +876,8 @@ public Object query(String sql,Connection connection) throws SQLException {
 		if(!sql.isEmpty()) {
 			sql = sql.replace("  "," ").replace("  "," ").trim();
 			String action = "";
-			action = sql.split(" ")[0];
-			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW")) {
+			action = sql.split("\\s+")[0];
+			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH")) {
 				return fetch(sql,connection);
 			}
 			else {
@@ -925,8 +911,8 @@ public Object query(String sql) throws SQLException {
 		if(!sql.isEmpty()) {
 			sql = sql.replace("  "," ").replace("  "," ").trim();
 			String action = "";
-			action = sql.split(" ")[0];
-			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW")) {
+			action = sql.split("\\s+")[0];
+			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH")) {
 				return fetch(sql);
 			}
 			else {

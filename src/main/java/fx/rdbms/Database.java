@@ -451,11 +451,10 @@ public class Database {
 	
 	public boolean execute(String sql, Connection connection){
 		
-		try{
+		try(Statement statement = connection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY)){
 			
-			Statement statement = connection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
 			int res = statement.executeUpdate(sql);
-			if(res != 1){
+			if(res < 0){
 				return false;
 			}else{
 				return true;
@@ -601,11 +600,10 @@ public class Database {
 	
 	public boolean execute(String sql){
 		
-		try{
+		try(Statement statement = getConnection().createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY)){
 			
-			Statement statement = getConnection().createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
 			int res = statement.executeUpdate(sql);
-			if(res != 1){
+			if(res < 0){
 				return false;
 			}else{
 				return true;
@@ -1207,8 +1205,10 @@ public class Database {
 			if(getProvider().equalsIgnoreCase(MYSQL) == true || getProvider().equalsIgnoreCase(POSTGRESQL) == true) { 
 			
 				ResultSet rs = query("SELECT COALESCE(COUNT(*),0) as TOTAL_ROWS from ("+sql+") record_count", connection);
-				while(rs.next()) {
-					total = rs.getLong("TOTAL_ROWS");
+				try(Statement statement = rs.getStatement()) {
+					while(rs.next()) {
+						total = rs.getLong("TOTAL_ROWS");
+					}
 				}
 				
 			} 

@@ -66,28 +66,30 @@ public class FXTable{
 			prop.setProperty("db",fxtable.getDatabase());
 			prop.setProperty("table",fxtable.getTable());
 			prop.setProperty("columString",fxtable.getColumnString());
-			prop.store(
-				new FileOutputStream(
-						new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties")
-				),"Config : ["+fxtable.getDatabase()+"]."+"["+fxtable.getTable()+"]"
-			);
+			try(FileOutputStream output = new FileOutputStream(
+						new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties"))){
+				prop.store(output,"Config : ["+fxtable.getDatabase()+"]."+"["+fxtable.getTable()+"]");
+			}
 			
 		}catch(Exception e){
 			Log.fatal(e);
 		}
 	}
 	
-	public void getConfig(){
+	public boolean getConfig(){
 		try{
 			FXTable fxtable = this;
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties")));
+			try(FileInputStream input = new FileInputStream(new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties"))){
+				prop.load(input);
+			}
 			setDatabase(prop.getProperty("db"));
 			setTable(prop.getProperty("table"));
 			setColumnString(prop.getProperty("columString"));
-			
+			return true;
 		}catch(IOException e){
 			Log.fatal(e);
+			return false;
 		}
 	}
 	

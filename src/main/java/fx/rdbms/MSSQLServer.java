@@ -16,8 +16,8 @@ import java.util.Map;
 
 public class MSSQLServer {
 	
-	private static Connection CONN = null;
-	private static Statement STATEMENT = null;
+	private Connection CONN = null;
+	private Statement STATEMENT = null;
 	private static final String ENGINE = "Microsoft SQL Server";
 	private static String HOSTNAME, PORT, USERNAME, PASSWORD, DATABASE;
 	private static String CLASSNAME = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
@@ -114,28 +114,28 @@ public class MSSQLServer {
 		} catch ( ClassNotFoundException e ){
 	         System.err.println(ENGINE + " JDBC Class Not Found -> " + CLASSNAME);
 	         e.printStackTrace();
-	         return CONN;
+	         throw new SQLException(e);
 	    } catch ( SQLTimeoutException e ){
 	         System.err.println(ENGINE + " Connection Timeout Error when Connect to " + hostname + " Server");
-	         return CONN;
+	         throw e;
 	    } catch ( SQLFeatureNotSupportedException e ){
 	         System.err.println(ENGINE + " Feature Not Supported when Connect to " + hostname + " Server");
-	         return CONN;
+	         throw e;
 	    } catch ( SQLSyntaxErrorException e ){
 	         System.err.println(ENGINE + " Syntax Error when Connect to " + hostname + " Server");
-	         return CONN;
+	         throw e;
 	    } catch ( SQLClientInfoException e ){
 	         System.err.println(ENGINE + " Client Info Error when Connect to " + hostname + " Server");
 	         e.printStackTrace();
-	         return CONN;
+	         throw e;
 	    } catch ( SQLException e ){
 	         System.err.println(ENGINE + " Error when Connect to " + hostname + " Server");
 	         e.printStackTrace();
-	         return CONN;
+	         throw e;
 	      }catch (Exception e) {
 	    	  System.err.println(ENGINE + " Fatal Error when Connect to " + hostname + " Server");
 	    	  e.printStackTrace();
-	    	  return CONN;
+	    	  throw new SQLException(e);
 	      } finally{
 	    	  hostname = port = username = password = database = null;
 	      }
@@ -260,8 +260,8 @@ public class MSSQLServer {
 	
 	// Execute CRUD SQL	
 	public boolean execute (String sql, Connection connection) throws SQLException {
-		try {
-			if (connection.createStatement().executeUpdate(sql) == 1)
+		try (Statement statement = connection.createStatement()) {
+			if (statement.executeUpdate(sql) >= 0)
 				return true;
 			else
 				return false;
@@ -294,8 +294,8 @@ public class MSSQLServer {
 	
 	// Execute CRUD SQL
 	public boolean execute (String sql) throws SQLException {
-		try {
-			if (CONN.createStatement().executeUpdate(sql) == 1)
+		try (Statement statement = CONN.createStatement()) {
+			if (statement.executeUpdate(sql) >= 0)
 				return true;
 			else
 				return false;
@@ -355,7 +355,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -391,7 +390,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -429,7 +427,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -466,7 +463,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -474,8 +470,9 @@ public class MSSQLServer {
 	
 	// Execute Stored Procedure
 	public boolean executeSP (String sql) throws SQLException {
-		try {
-			return CONN.createStatement().execute(sql);
+		try (Statement statement = CONN.createStatement()) {
+			statement.execute(sql);
+			return true;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Execute SP -> " + sql);
 			return false;
@@ -567,7 +564,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -603,7 +599,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -640,7 +635,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -678,7 +672,6 @@ public class MSSQLServer {
 	    	e.printStackTrace();
 	    	return index;
 	    } finally {
-	    	sql.clear();
 	    	sql = null;
 	    	index = null;
 	    }
@@ -695,9 +688,9 @@ public class MSSQLServer {
 			sql = sql.replace("  ", " ").replace("  ", " ").trim();
 			
 			String action = "";
-			action = sql.split(" ")[0];
+			action = sql.split("\\s+")[0];
 			
-			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW"))
+			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH"))
 			     return this.fetch(sql, connection);
 
 			return this.execute(sql, connection);
@@ -727,9 +720,9 @@ public class MSSQLServer {
 			sql = sql.replace("  ", " ").replace("  ", " ").trim();
 			
 			String action = "";
-			action = sql.split(" ")[0];
+			action = sql.split("\\s+")[0];
 			
-			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW"))
+			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH"))
 			     return this.fetch(sql);
 
 			return this.execute(sql);

@@ -104,7 +104,8 @@ public class DataPagination extends SQLPagination
 			return new Database(getConnection()).query(sql);	
 		}
 		catch(Exception e)
-		{			
+		{
+			Log.fatal(e);
 		}
 		return null;
 	}
@@ -122,6 +123,7 @@ public class DataPagination extends SQLPagination
 		}
 		catch(Exception e)
 		{
+			Log.fatal(e);
 		}
 		finally
 		{	sql=null;

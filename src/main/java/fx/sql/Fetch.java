@@ -64,11 +64,11 @@ public class Fetch
 
                 list.add(row);
             }
-            rs.close();
         }
         catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             rs = null;
             row = null;
         }
@@ -93,11 +93,11 @@ public class Fetch
                     prow.put(j, rs.getString(j));
                 }
             }
-            rs.close();
         }
         catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             rs = null;
         }
         return prow;
@@ -125,11 +125,11 @@ public class Fetch
                 }
                 list.add(rw);
             }
-            rs.close();
 		}
 		catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             rw = null;
             rs = null;
         }
@@ -157,11 +157,11 @@ public class Fetch
                     colname=null;
                 }
             }
-            rs.close();
         }
         catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             colname=null;
             rs = null;
         }
@@ -195,11 +195,11 @@ public class Fetch
 
                 list.add(row);
             }
-            rs.close();
         }
         catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             rs = null;
             row = null;
         }
@@ -228,11 +228,11 @@ public class Fetch
                     prow.put(j, rs.getString(j));
                 }
             }
-            rs.close();
         }
         catch(Exception e){Log.fatal(e);}
         finally
         {
+            try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             colname = null;
             rs = null;
         }

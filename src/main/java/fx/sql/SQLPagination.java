@@ -135,20 +135,25 @@ public class SQLPagination extends Pagination
 	private String getQueryBeforeOrder(String sql)
 	{
         String query="";
-        String[] strArray = null;
+        int depth = 0, cut = -1;
         try
         {
             if (sql!=null)
             {
-                strArray=sql.split(" ORDER BY ");
-                if (strArray.length>0) sql = strArray[0];
+                // the last ORDER BY outside parentheses, in any case
+                for (int i = 0; i < sql.length(); i++)
+                {
+                    if (sql.charAt(i) == '(') depth++;
+                    else if (sql.charAt(i) == ')') depth--;
+                    else if (depth == 0 && sql.regionMatches(true, i, " ORDER BY ", 0, 10)) cut = i;
+                }
+                if (cut >= 0) sql = sql.substring(0, cut);
                 query=sql;
             }
 		}
 		catch(Exception e){Log.fatal(e);}
         finally
         {
-            strArray = null;
             sql = null;
         }
 		return query;
@@ -318,9 +323,9 @@ public class SQLPagination extends Pagination
 		try {
             DATASOURCE=null;
             PRIMARY_KEY=null;
-            WHERE=null;
+            WHERE=new StringBuilder();
             FIELD=null;
-            SQL=null;
+            SQL=new StringBuilder();
             SORT_TYPE=null;
             TABLE=null;
             UNION=false;

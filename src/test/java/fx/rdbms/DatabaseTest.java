@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import fx.sql.DataPagination;
@@ -11,10 +13,15 @@ import fx.sql.Fetch;
 import fx.sql.SQLPagination;
 import fx.stub.StandInJdbcDriver;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +71,28 @@ public class DatabaseTest {
 		return db;
 	}
 
+	/** The connection, handing each statement it makes to the list too, to see that they get closed. */
+	private static Connection tracking(Connection connection, List<Statement> made) {
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+			try {
+				Object result = method.invoke(connection, args);
+				if (result instanceof Statement) {
+					made.add((Statement) result);
+				}
+				return result;
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		});
+	}
+
+	private static void assertAllClosed(List<Statement> made) throws SQLException {
+		assertFalse(made.isEmpty());
+		for (Statement statement : made) {
+			assertTrue(statement.isClosed());
+		}
+	}
+
 	private static List<Object> column(List<Map> rows, String name) {
 		List<Object> values = new ArrayList<Object>();
 		for (Map row : rows) {
@@ -96,14 +125,24 @@ public class DatabaseTest {
 		for (Database db : Arrays.asList(mysql(), postgresql())) {
 			sevenRows(db, "fx_exec");
 			assertTrue(db.execute("UPDATE fx_exec SET name = 'x' WHERE id = 1"));
-			assertFalse(db.execute("UPDATE fx_exec SET name = 'y' WHERE id > 5"));
+			// several rows, no row and DDL all succeed; each statement is closed
+			List<Statement> made = new ArrayList<Statement>();
+			Connection held = db.getConnection();
+			db.setConnection(tracking(held, made));
+			assertTrue(db.execute("UPDATE fx_exec SET name = 'y' WHERE id > 5"));
+			assertTrue(db.execute("UPDATE fx_exec SET name = 'y' WHERE id > 99"));
+			assertTrue(db.execute("CREATE INDEX fx_exec_name ON fx_exec (name)"));
+			db.setConnection(held);
 			ResultSet rs = db.query("SELECT name FROM fx_exec WHERE id = 1");
 			assertTrue(rs.next());
 			assertEquals("x", rs.getString(1));
 			assertNull(db.query("SELEC nothing"));
 
 			Connection other = db.connect();
-			assertTrue(db.execute("DELETE FROM fx_exec WHERE id = 7", other));
+			Connection watched = tracking(other, made);
+			assertTrue(db.execute("DELETE FROM fx_exec WHERE id = 7", watched));
+			assertEquals(6, db.count("SELECT * FROM fx_exec", watched));
+			assertAllClosed(made);
 			rs = db.query("SELECT COUNT(*) FROM fx_exec", other);
 			assertTrue(rs.next());
 			assertEquals(6, rs.getInt(1));
@@ -140,7 +179,7 @@ public class DatabaseTest {
 			connection.setAutoCommit(false);
 			assertTrue(reader.execute("DELETE FROM fx_tx WHERE id = 9", connection));
 			assertTrue(reader.rollback(connection));
-			assertTrue(reader.execute("DELETE FROM fx_tx WHERE id = 8", connection) == false);
+			assertTrue(reader.execute("DELETE FROM fx_tx WHERE id = 8", connection));
 			assertTrue(reader.commit(connection));
 			assertEquals(8, db.count("SELECT * FROM fx_tx"));
 			reader.close();
@@ -189,6 +228,15 @@ public class DatabaseTest {
 		other.setTable("t");
 		assertEquals("", other.getQuery());
 		assertEquals("", other.getQueryBeforeLimit());
+
+		// a cleared pager takes a new source and conditions
+		pager.clear();
+		pager.setTable("fx_other");
+		pager.where("id > 2");
+		assertEquals("SELECT * FROM fx_other WHERE id > 2", pager.getQueryBeforeLimit());
+		// only the outer ORDER BY goes, in any case
+		query.setQuery("SELECT * FROM (SELECT id FROM a ORDER BY id LIMIT 5) x order by id");
+		assertEquals("SELECT * FROM (SELECT id FROM a ORDER BY id LIMIT 5) x", query.getQueryBeforeOrder());
 	}
 
 	@Test
@@ -247,13 +295,19 @@ public class DatabaseTest {
 		Connection connection = db.connect("db2host", "446", "fx", "secret", "LIB");
 		assertNotNull(connection);
 		assertTrue(db.isConnected());
-		assertTrue(db.execute("CREATE TABLE items (id INT PRIMARY KEY, name VARCHAR(20))") == false);
+		assertTrue(db.execute("CREATE TABLE items (id INT PRIMARY KEY, name VARCHAR(20))"));
 		assertTrue(db.execute("INSERT INTO items VALUES (1, 'one')"));
-		assertEquals(Arrays.asList(true, true), db.execute(new ArrayList<String>(Arrays.asList("INSERT INTO items VALUES (2, 'two')", "INSERT INTO items VALUES (3, 'three')"))));
+		List<String> inserts = Arrays.asList("INSERT INTO items VALUES (2, 'two')", "INSERT INTO items VALUES (3, 'three')");
+		assertEquals(Arrays.asList(true, true), db.execute(inserts));
+		assertEquals(2, inserts.size());
 		Map<String, String> updates = new LinkedHashMap<String, String>();
 		updates.put("rename", "UPDATE items SET name = 'uno' WHERE id = 1");
-		assertEquals(Boolean.TRUE, db.execute(updates).get("rename"));
+		assertEquals(Boolean.TRUE, db.execute(Collections.unmodifiableMap(updates)).get("rename"));
 		assertTrue(db.execute("INSERT INTO items VALUES (4, 'four')", connection));
+		assertTrue(db.execute("UPDATE items SET name = name"));
+		// a failed connect throws; a second DB2 keeps its own connection
+		assertThrows(SQLException.class, () -> new DB2().connect("db2host", "446", "fx", "wrong", "LIB"));
+		assertSame(connection, db.getConnection());
 
 		assertEquals("uno", Fetch.toMap(db.fetch("SELECT name FROM items WHERE id = 1")).get("NAME"));
 		List<ResultSet> results = db.fetch(new ArrayList<String>(Arrays.asList("SELECT * FROM items", "SELECT * FROM items WHERE id = 2")));
@@ -263,10 +317,16 @@ public class DatabaseTest {
 		queries.put("all", "SELECT * FROM items");
 		assertEquals(4, Fetch.toMaps(db.fetch(queries).get("all")).size());
 		assertEquals(4, Fetch.toMaps((ResultSet) db.query("SELECT * FROM items")).size());
+		assertEquals(4, Fetch.toMaps((ResultSet) db.query("SELECT\n* FROM items")).size());
 		assertEquals(Boolean.TRUE, db.query("DELETE FROM items WHERE id = 4"));
 
-		assertTrue(db.executeSP("CREATE ALIAS IF NOT EXISTS BITS FOR 'java.lang.Integer.bitCount'") == false);
+		List<Statement> made = new ArrayList<Statement>();
+		db.setConnection(tracking(connection, made));
+		assertTrue(db.executeSP("CREATE ALIAS IF NOT EXISTS BITS FOR 'java.lang.Integer.bitCount'"));
 		assertTrue(db.executeSP("CALL BITS(7)"));
+		assertTrue(db.execute("UPDATE items SET name = name WHERE id = 4"));
+		assertAllClosed(made);
+		db.setConnection(connection);
 
 		Connection second = new DB2().connect("db2host", "446", "fx", "secret", "LIB");
 		assertEquals(3, Fetch.toMaps(new DB2().fetch("SELECT * FROM items", second)).size());
@@ -291,9 +351,12 @@ public class DatabaseTest {
 		Connection connection = db.connect("mssqlhost", "1433", "fx", "secret", "shop");
 		assertNotNull(connection);
 		assertTrue(db.isConnected());
-		db.execute("CREATE TABLE items (id INT PRIMARY KEY, name VARCHAR(20))");
+		assertTrue(db.execute("CREATE TABLE items (id INT PRIMARY KEY, name VARCHAR(20))"));
 		assertTrue(db.execute("INSERT INTO items VALUES (1, 'one')"));
-		assertEquals(Arrays.asList(true, true), db.execute(new ArrayList<String>(Arrays.asList("INSERT INTO items VALUES (2, 'two')", "INSERT INTO items VALUES (3, 'three')")), connection));
+		List<String> inserts = Arrays.asList("INSERT INTO items VALUES (2, 'two')", "INSERT INTO items VALUES (3, 'three')");
+		assertEquals(Arrays.asList(true, true), db.execute(inserts, connection));
+		assertEquals(2, inserts.size());
+		assertTrue(db.execute("UPDATE items SET name = name"));
 		Map<String, String> updates = new LinkedHashMap<String, String>();
 		updates.put("rename", "UPDATE items SET name = 'uno' WHERE id = 1");
 		assertEquals(Boolean.TRUE, db.execute(updates).get("rename"));
@@ -303,12 +366,21 @@ public class DatabaseTest {
 		assertEquals(3, Fetch.toMaps(results.get(0)).size());
 		Map<String, String> queries = new LinkedHashMap<String, String>();
 		queries.put("two", "SELECT * FROM items WHERE id = 2");
-		assertEquals(1, Fetch.toMaps(db.fetch(queries, connection).get("two")).size());
+		assertEquals(1, Fetch.toMaps(db.fetch(Collections.unmodifiableMap(queries), connection).get("two")).size());
 		assertEquals(3, Fetch.toMaps((ResultSet) db.query("SELECT * FROM items", connection)).size());
-		db.executeSP("CREATE ALIAS IF NOT EXISTS BITS FOR 'java.lang.Integer.bitCount'");
+		assertEquals(3, Fetch.toMaps((ResultSet) db.query("SELECT\n* FROM items", connection)).size());
+		assertEquals(1, Fetch.toMaps((ResultSet) db.query("WITH one AS (SELECT * FROM items WHERE id = 1) SELECT * FROM one", connection)).size());
+		List<Statement> made = new ArrayList<Statement>();
+		db.setConnection(tracking(connection, made));
+		assertTrue(db.executeSP("CREATE ALIAS IF NOT EXISTS BITS FOR 'java.lang.Integer.bitCount'"));
 		assertTrue(db.executeSP("CALL BITS(5)"));
+		assertTrue(db.execute("UPDATE items SET name = name WHERE id = 1", tracking(connection, made)));
+		assertAllClosed(made);
+		db.setConnection(connection);
 
+		assertThrows(SQLException.class, () -> new MSSQLServer().connect("mssqlhost", "1433", "fx", "wrong", "shop"));
 		Connection second = new MSSQLServer().connect("mssqlhost", "1433", "fx", "secret", "shop");
+		assertSame(connection, db.getConnection());
 		assertEquals(3, Fetch.toMaps(new MSSQLServer().fetch("SELECT * FROM items", second)).size());
 
 		db.connect("mssqlhost", "1433", "fx", "secret", "shop").setAutoCommit(false);
