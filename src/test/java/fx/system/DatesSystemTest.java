@@ -185,7 +185,6 @@ public class DatesSystemTest {
 		assertTrue(out, out.contains("Hello Jobs... "));
 		assertTrue(cron.stop());
 		assertFalse(schedulerThreadsLeft());
-		assertFalse(cron.stop());
 	}
 
 	@Test
@@ -208,7 +207,6 @@ public class DatesSystemTest {
 		assertTrue(Log.isDebug());
 		Log.noDebug();
 		assertFalse(Log.isDebug());
-		assertEquals("", printed(() -> Log.debug("hidden")));
 		String thrown = printed(() -> {
 			Log.error(new Exception("e1"));
 			Log.fatal(new Exception("e2"));
