@@ -82,7 +82,7 @@ public class Fetch
 
     public static Map toRow(ResultSet rs)
     {
-        Map prow = new HashMap();
+        Map row = new HashMap();
         try
         {
             int col = rs.getMetaData().getColumnCount();
@@ -90,7 +90,7 @@ public class Fetch
             {
                 for(int j=1; j<=col; j++)
                 {
-                    prow.put(j, rs.getString(j));
+                    row.put(j, rs.getString(j));
                 }
             }
         }
@@ -100,7 +100,7 @@ public class Fetch
             try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
             rs = null;
         }
-        return prow;
+        return row;
     }
 
     public Map toRow()
@@ -111,26 +111,26 @@ public class Fetch
     public static List<Map> toMaps(ResultSet rs)
 	{
 		List<Map> list=null;
-		Map rw=null;
+		Map row=null;
 		try
 		{
             list = new ArrayList<Map>();
             int col = rs.getMetaData().getColumnCount();
             while(rs.next())
             {
-                rw = new HashMap(col);
+                row = new HashMap(col);
                 for(int j=1; j<=col; j++)
                 {
-                    rw.put(rs.getMetaData().getColumnLabel(j), rs.getObject(j));
+                    row.put(rs.getMetaData().getColumnLabel(j), rs.getObject(j));
                 }
-                list.add(rw);
+                list.add(row);
             }
 		}
 		catch(Exception e){Log.fatal(e);}
         finally
         {
             try{ if(rs!=null) rs.close(); }catch(Exception e){Log.fatal(e);}
-            rw = null;
+            row = null;
             rs = null;
         }
 		return list;		
@@ -143,7 +143,7 @@ public class Fetch
 
     public static Map toMap(ResultSet rs)
     {
-        Map pdata = new HashMap();
+        Map row = new HashMap();
         String colname=null;
         try
         {
@@ -153,7 +153,7 @@ public class Fetch
                 for(int j=1; j<=col; j++)
                 {
                     colname = rs.getMetaData().getColumnLabel(j);
-                    pdata.put(colname, rs.getString(j));
+                    row.put(colname, rs.getString(j));
                     colname=null;
                 }
             }
@@ -166,7 +166,7 @@ public class Fetch
             rs = null;
         }
 
-        return pdata;
+        return row;
     }
 
     public Map toMap()
@@ -213,7 +213,7 @@ public class Fetch
 
     public static Map toArray(ResultSet rs)
     {
-        Map prow = new HashMap();
+        Map row = new HashMap();
         String colname = null;
         try
         {
@@ -223,9 +223,9 @@ public class Fetch
                 for(int j=1; j<=col; j++)
                 {
                     colname = rs.getMetaData().getColumnLabel(j);
-                    prow.put(colname, rs.getString(j));
+                    row.put(colname, rs.getString(j));
                     colname = null;
-                    prow.put(j, rs.getString(j));
+                    row.put(j, rs.getString(j));
                 }
             }
         }
@@ -236,7 +236,7 @@ public class Fetch
             colname = null;
             rs = null;
         }
-        return prow;
+        return row;
     }
 
     public Map toArray()

@@ -77,10 +77,10 @@ public class SQLPagination extends Pagination
             Log.fatal("Null Pointer Exception Error when get the final result query : " + SQL.toString());
             Log.fatal(npe);
         }
-        catch(IndexOutOfBoundsException faioo)
+        catch(IndexOutOfBoundsException e)
         {
             Log.fatal("Index Out of Bounds Exception when get the final result query : " + SQL.toString());
-            Log.fatal(faioo);
+            Log.fatal(e);
         }
         catch(Error e)
         {
@@ -91,9 +91,9 @@ public class SQLPagination extends Pagination
         {
             Log.fatal(e);
         }
-        catch(Throwable c)
+        catch(Throwable e)
         {
-            Log.fatal(c);
+            Log.fatal(e);
         }
         return "";
 	}
