@@ -875,8 +875,7 @@ public Object query(String sql,Connection connection) throws SQLException {
 	try {
 		if(!sql.isEmpty()) {
 			sql = sql.replace("  "," ").replace("  "," ").trim();
-			String action = "";
-			action = sql.split("\\s+")[0];
+			String action = sql.split("\\s+")[0];
 			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH")) {
 				return fetch(sql,connection);
 			}
@@ -910,8 +909,7 @@ public Object query(String sql) throws SQLException {
 	try {
 		if(!sql.isEmpty()) {
 			sql = sql.replace("  "," ").replace("  "," ").trim();
-			String action = "";
-			action = sql.split("\\s+")[0];
+			String action = sql.split("\\s+")[0];
 			if(action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH")) {
 				return fetch(sql);
 			}

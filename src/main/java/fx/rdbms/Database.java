@@ -754,8 +754,7 @@ public class Database {
 		try{
 			
 			Statement statement = connection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-			ResultSet rs = statement.executeQuery(sql);
-			return rs;
+			return statement.executeQuery(sql);
 			
 		} catch (SQLTimeoutException e) {
 			Log.fatal(PROVIDER+" Connection Timeout Error when Execute -> "+sql);
@@ -903,8 +902,7 @@ public class Database {
 		try{
 			
 			Statement statement = getConnection().createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-			ResultSet rs = statement.executeQuery(sql);
-			return rs;
+			return statement.executeQuery(sql);
 			
 		} catch (SQLTimeoutException e) {
 			Log.fatal(PROVIDER+" Connection Timeout Error when Execute -> "+sql);

@@ -60,15 +60,14 @@ public class FXTable{
 	public void setConfig(){
 		try{
 			Properties prop=new Properties();
-			FXTable fxtable         = this;
-			new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()).mkdirs();
+			new File(getPath()+"/"+getDatabase()+"/"+getTable()).mkdirs();
 			//field
-			prop.setProperty("db",fxtable.getDatabase());
-			prop.setProperty("table",fxtable.getTable());
-			prop.setProperty("columString",fxtable.getColumnString());
+			prop.setProperty("db",getDatabase());
+			prop.setProperty("table",getTable());
+			prop.setProperty("columString",getColumnString());
 			try(FileOutputStream output = new FileOutputStream(
-						new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties"))){
-				prop.store(output,"Config : ["+fxtable.getDatabase()+"]."+"["+fxtable.getTable()+"]");
+						new File(getPath()+"/"+getDatabase()+"/"+getTable()+"/config.properties"))){
+				prop.store(output,"Config : ["+getDatabase()+"]."+"["+getTable()+"]");
 			}
 			
 		}catch(Exception e){
@@ -78,9 +77,8 @@ public class FXTable{
 	
 	public boolean getConfig(){
 		try{
-			FXTable fxtable = this;
 			Properties prop = new Properties();
-			try(FileInputStream input = new FileInputStream(new File(getPath()+"/"+fxtable.getDatabase()+"/"+fxtable.getTable()+"/config.properties"))){
+			try(FileInputStream input = new FileInputStream(new File(getPath()+"/"+getDatabase()+"/"+getTable()+"/config.properties"))){
 				prop.load(input);
 			}
 			setDatabase(prop.getProperty("db"));

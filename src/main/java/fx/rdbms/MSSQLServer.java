@@ -687,8 +687,7 @@ public class MSSQLServer {
 
 			sql = sql.replace("  ", " ").replace("  ", " ").trim();
 			
-			String action = "";
-			action = sql.split("\\s+")[0];
+			String action = sql.split("\\s+")[0];
 			
 			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH"))
 			     return this.fetch(sql, connection);
@@ -719,8 +718,7 @@ public class MSSQLServer {
 
 			sql = sql.replace("  ", " ").replace("  ", " ").trim();
 			
-			String action = "";
-			action = sql.split("\\s+")[0];
+			String action = sql.split("\\s+")[0];
 			
 			if (action.equalsIgnoreCase("SELECT") || action.equalsIgnoreCase("SHOW") || action.equalsIgnoreCase("WITH"))
 			     return this.fetch(sql);

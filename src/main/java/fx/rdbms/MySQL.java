@@ -7,12 +7,12 @@ import java.sql.Connection;
 */
 
 public class MySQL extends Database {
-	public MySQL(){;
-		super.setProvider("MySQL");
+	public MySQL(){
+		super.setProvider(MYSQL);
         super.setClassname("com.mysql.jdbc.Driver");
 	}
-	public MySQL(String hostname, int port, String username, String password, String database){;
-		super.setProvider("MySQL");
+	public MySQL(String hostname, int port, String username, String password, String database){
+		super.setProvider(MYSQL);
         super.setClassname("com.mysql.jdbc.Driver");
 		super.setHostname(hostname);
         super.setPort(port);
@@ -20,8 +20,8 @@ public class MySQL extends Database {
         super.setPassword(password);
         super.setDatabase(database);
 	}
-	public MySQL(Connection connection){;
-		super.setProvider("MySQL");
+	public MySQL(Connection connection){
+		super.setProvider(MYSQL);
         super.setClassname("com.mysql.jdbc.Driver");
 		super.setConnection(connection);
 	}

@@ -8,11 +8,11 @@ import java.sql.Connection;
 
 public class PostgreSQL extends Database{
     public PostgreSQL(){
-        super.setProvider("PostgreSQL");
+        super.setProvider(POSTGRESQL);
         super.setClassname("org.postgresql.Driver");
     }
     public PostgreSQL(String hostname, int port, String username, String password, String database){
-        super.setProvider("PostgreSQL");
+        super.setProvider(POSTGRESQL);
         super.setClassname("org.postgresql.Driver");
         super.setHostname(hostname);
         super.setPort(port);
@@ -20,8 +20,8 @@ public class PostgreSQL extends Database{
         super.setPassword(password);
         super.setDatabase(database);
     }
-    public PostgreSQL(Connection connection){;
-        super.setProvider("PostgreSQL");
+    public PostgreSQL(Connection connection){
+        super.setProvider(POSTGRESQL);
         super.setClassname("org.postgresql.Driver");
 		super.setConnection(connection);
 	}

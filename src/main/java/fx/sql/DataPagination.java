@@ -127,7 +127,6 @@ public class DataPagination extends SQLPagination
 		}
 		finally
 		{	sql=null;
-			sql=null;
 		}
 		return null;
 	}

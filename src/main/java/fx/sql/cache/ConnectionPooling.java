@@ -3,6 +3,7 @@ package fx.sql.cache;
 import com.zaxxer.hikari.HikariConfig;
 import com.zaxxer.hikari.HikariDataSource;
 
+import fx.rdbms.Database;
 import fx.system.Log;
 
 import java.sql.Connection;
@@ -17,9 +18,9 @@ public class ConnectionPooling {
 	public static Connection connect(String provider, String hostname, int port, String username, String password, String database) {
 		String url = null;
 		try {
-			if ("MySQL".equalsIgnoreCase(provider)) {
+			if (Database.MYSQL.equalsIgnoreCase(provider)) {
 				url = "jdbc:mysql://"+hostname+":"+port+"/"+database;
-			} else if ("PostgreSQL".equalsIgnoreCase(provider)) {
+			} else if (Database.POSTGRESQL.equalsIgnoreCase(provider)) {
 				url = "jdbc:postgresql://"+hostname+":"+port+"/"+database;
 			} else {
 				Log.error("Connection pooling does not support provider "+provider);
