@@ -44,11 +44,10 @@ public class Log {
 
     public static void error(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  ERROR  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  ERROR  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -108,11 +107,10 @@ public class Log {
 
     public static void fatal(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  FATAL  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  FATAL  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -172,11 +170,10 @@ public class Log {
 
     public static void warning(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[33m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[43m").append("\u001b[37m").append(" WARNING ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[33m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[33m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[43m\u001b[37m WARNING \u001b[0m\u001b[0m"
+                    + "\u001b[33m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -236,11 +233,10 @@ public class Log {
 
     public static void info(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[0m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[42m").append("\u001b[37m").append("  INFO  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[0m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[0m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[42m\u001b[37m  INFO  \u001b[0m\u001b[0m"
+                    + "\u001b[0m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -300,11 +296,10 @@ public class Log {
 
     public static void debug(String message) {
         try {
-            if (DEBUG) System.out.println((new StringBuilder())
-                    .append("\u001b[34m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[44m").append("\u001b[37m").append("  DEBUG  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[34m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            if (DEBUG) System.out.println("\u001b[34m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[44m\u001b[37m  DEBUG  \u001b[0m\u001b[0m"
+                    + "\u001b[34m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -364,11 +359,10 @@ public class Log {
 
     public static void trace(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  TRACE  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getClassName()).append(".").append(getMethodName()).append("(")
-                    .append(getFileName()).append(":").append(getLineNumber()).append(")").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  TRACE  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getClassName() + "." + getMethodName() + "("
+                    + getFileName() + ":" + getLineNumber() + ") - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -428,10 +422,9 @@ public class Log {
 
     public static void validate(String message) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[44m").append("\u001b[37m").append(" ").append(getClassName()).append(" ").append("\u001b[0m")
-                    .append("\u001b[41m").append("\u001b[37m").append("  VALIDATION  ").append("\u001b[0m").append("\u001b[31m").append(" - ").append(message).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[44m\u001b[37m " + getClassName() + " \u001b[0m"
+                    + "\u001b[41m\u001b[37m  VALIDATION  \u001b[0m\u001b[31m - " + message + "\u001b[0m");
         } catch (StackOverflowError e) {
             System.err.println("Stack Overflow Error. " + e.getMessage());
             e.printStackTrace();
@@ -561,11 +554,10 @@ public class Log {
 
     public static void error(Exception e) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  ERROR  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
-                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  ERROR  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getTraceClassName(3) + "." + getTraceMethodName(3) + "("
+                    + getTraceFileName(3) + ":" + getTraceLineNumber(3) + ") - " + e.getMessage() + "\u001b[0m");
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());
@@ -627,11 +619,10 @@ public class Log {
 
     public static void fatal(Exception e) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  FATAL  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
-                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  FATAL  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getTraceClassName(3) + "." + getTraceMethodName(3) + "("
+                    + getTraceFileName(3) + ":" + getTraceLineNumber(3) + ") - " + e.getMessage() + "\u001b[0m");
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());
@@ -694,11 +685,10 @@ public class Log {
 
     public static void fatal(Throwable e) {
         try {
-            System.out.println((new StringBuilder())
-                    .append("\u001b[31m").append("[").append(getDateTime()).append("]").append("\u001b[0m").append(" ")
-                    .append("\u001b[41m").append("\u001b[37m").append("  FATAL  ").append("\u001b[0m").append("\u001b[0m")
-                    .append("\u001b[31m").append(" ").append(getTraceClassName(3)).append(".").append(getTraceMethodName(3)).append("(")
-                    .append(getTraceFileName(3)).append(":").append(getTraceLineNumber(3)).append(")").append(" - ").append(e.getMessage()).append("\u001b[0m").toString());
+            System.out.println("\u001b[31m[" + getDateTime() + "]\u001b[0m "
+                    + "\u001b[41m\u001b[37m  FATAL  \u001b[0m\u001b[0m"
+                    + "\u001b[31m " + getTraceClassName(3) + "." + getTraceMethodName(3) + "("
+                    + getTraceFileName(3) + ":" + getTraceLineNumber(3) + ") - " + e.getMessage() + "\u001b[0m");
             e.printStackTrace();
         } catch (StackOverflowError ex) {
             System.err.println("Stack Overflow Error. " + ex.getMessage());
