@@ -388,7 +388,7 @@ public class TimeAgo
         try
         {
             if( endDate == null) endDate = new java.util.Date();
-            return (endDate.getTime() - startDate.getTime()) / 60000;
+            return (endDate.getTime() - startDate.getTime()) / Time.MINUTES_IN_MILLISECONDS;
         }
         catch(Exception e)
         {

@@ -1,5 +1,6 @@
 package fx.scheduler;
 
+import fx.date.Time;
 import fx.lang.Int;
 import fx.lang.Lng;
 import fx.system.Log;
@@ -73,7 +74,7 @@ public class Expression {
     * @return interval in milliseconds
     */
     public static long everyMinutes(int minute){
-        long expression =60*1000;
+        long expression =Time.MINUTES_IN_MILLISECONDS;
         expression*=minute;
         minute=0;
         return expression;
@@ -88,7 +89,7 @@ public class Expression {
     public static long everyMinutes(Object minute){
         long expression = 0;
         try{
-            expression=Lng.get(minute)*60*1000;
+            expression=Lng.get(minute)*Time.MINUTES_IN_MILLISECONDS;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -104,7 +105,7 @@ public class Expression {
     * @return interval in milliseconds
     */
     public static long everyDays(int day){
-        long expression =60*1000*60*24;
+        long expression =Time.DAYS_IN_MILLISECONDS;
         expression*=day;
         day=0;
         return expression;
@@ -119,7 +120,7 @@ public class Expression {
     public static long everyDays(Object day){
         long expression = 0;
         try{
-            expression=Lng.get(day)*60*1000*60*24;
+            expression=Lng.get(day)*Time.DAYS_IN_MILLISECONDS;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -135,7 +136,7 @@ public class Expression {
     * @return interval in milliseconds
     */
     public static long everyWeeks(int week){
-        long expression =60*1000*60*24*7;
+        long expression =Time.DAYS_IN_MILLISECONDS*7;
         expression*=week;
         week=0;
         return expression;
@@ -150,7 +151,7 @@ public class Expression {
     public static long everyWeeks(Object week){
         long expression=0;
         try{
-            expression=Lng.get(week)*60*1000*60*24*7;
+            expression=Lng.get(week)*Time.DAYS_IN_MILLISECONDS*7;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -166,7 +167,7 @@ public class Expression {
     * @return interval in milliseconds
     */
     public static long everyMonths(int month){
-        long expression =60L*1000*60*24*30;
+        long expression =Time.DAYS_IN_MILLISECONDS*30;
         expression*=month;
         month=0;
         return expression;
@@ -181,7 +182,7 @@ public class Expression {
     public static long everyMonths(Object month){
         long expression=0;
         try{
-            expression=Lng.get(month)*60*1000*60*24*30;
+            expression=Lng.get(month)*Time.DAYS_IN_MILLISECONDS*30;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -197,7 +198,7 @@ public class Expression {
     * @return interval in milliseconds
     */
     public static long everyYears(int year){
-        long expression =60L*1000*60*24*30*12;
+        long expression =Time.DAYS_IN_MILLISECONDS*30*12;
         expression*=year;
         year=0;
         return expression;
@@ -212,7 +213,7 @@ public class Expression {
     public static long everyYears(Object year){
         long expression=0;
         try{
-            expression=Lng.get(year)*60*1000*60*24*30*12;
+            expression=Lng.get(year)*Time.DAYS_IN_MILLISECONDS*30*12;
         }catch(Exception e){
             Log.fatal(e);
         }finally{

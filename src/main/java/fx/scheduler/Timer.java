@@ -1,5 +1,6 @@
 package fx.scheduler;
 
+import fx.date.Time;
 import fx.lang.Lng;
 import fx.system.Log;
 
@@ -13,7 +14,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everySeconds(int second){
-        long expression = 1000;
+        long expression = Time.SECOND_IN_MILLISECONDS;
         expression*=second;
         second=0;
         return expression;
@@ -28,7 +29,7 @@ public class Timer {
     public static long everySeconds(Object second){
         long expression = 0;
         try{
-            expression=Lng.get(second)*1000;
+            expression=Lng.get(second)*Time.SECOND_IN_MILLISECONDS;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -44,7 +45,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everyMinutes(int minute){
-        long expression =60*1000;
+        long expression =Time.MINUTES_IN_MILLISECONDS;
         expression*=minute;
         minute=0;
         return expression;
@@ -59,7 +60,7 @@ public class Timer {
     public static long everyMinutes(Object minute){
         long expression = 0;
         try{
-            expression=Lng.get(minute)*60*1000;
+            expression=Lng.get(minute)*Time.MINUTES_IN_MILLISECONDS;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -75,7 +76,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everyDays(int day){
-        long expression =60*1000*60*24;
+        long expression =Time.DAYS_IN_MILLISECONDS;
         expression*=day;
         day=0;
         return expression;
@@ -90,7 +91,7 @@ public class Timer {
     public static long everyDays(Object day){
         long expression = 0;
         try{
-            expression=Lng.get(day)*60*1000*60*24;
+            expression=Lng.get(day)*Time.DAYS_IN_MILLISECONDS;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -106,7 +107,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everyWeeks(int week){
-        long expression =60*1000*60*24*7;
+        long expression =Time.DAYS_IN_MILLISECONDS*7;
         expression*=week;
         week=0;
         return expression;
@@ -121,7 +122,7 @@ public class Timer {
     public static long everyWeeks(Object week){
         long expression=0;
         try{
-            expression=Lng.get(week)*60*1000*60*24*7;
+            expression=Lng.get(week)*Time.DAYS_IN_MILLISECONDS*7;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -137,7 +138,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everyMonths(int month){
-        long expression =60L*1000*60*24*30;
+        long expression =Time.DAYS_IN_MILLISECONDS*30;
         expression*=month;
         month=0;
         return expression;
@@ -152,7 +153,7 @@ public class Timer {
     public static long everyMonths(Object month){
         long expression=0;
         try{
-            expression=Lng.get(month)*60*1000*60*24*30;
+            expression=Lng.get(month)*Time.DAYS_IN_MILLISECONDS*30;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
@@ -168,7 +169,7 @@ public class Timer {
      * @return interval in milliseconds
      */
     public static long everyYears(int year){
-        long expression =60L*1000*60*24*30*12;
+        long expression =Time.DAYS_IN_MILLISECONDS*30*12;
         expression*=year;
         year=0;
         return expression;
@@ -183,7 +184,7 @@ public class Timer {
     public static long everyYears(Object year){
         long expression=0;
         try{
-            expression=Lng.get(year)*60*1000*60*24*30*12;
+            expression=Lng.get(year)*Time.DAYS_IN_MILLISECONDS*30*12;
         }catch(Exception e){
             Log.fatal(e);
         }finally{
