@@ -83,4 +83,4 @@ public class Time
             Log.fatal(e);
         }
     }
-};
+}

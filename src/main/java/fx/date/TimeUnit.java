@@ -12,22 +12,22 @@ public class TimeUnit
 
     public double toSeconds()
     {
-        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
+        return (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
     }
 
     public double toMilliSeconds()
     {
-        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000.0);
+        return (System.nanoTime() - nanoTime) / (1000 * 1000.0);
     }
 
     public static double toSeconds( long nanoTime)
     {
-        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
+        return (System.nanoTime() - nanoTime) / (1000 * 1000 * 1000.0);
     }
 
     public static double toMilliSeconds( long nanoTime)
     {
-        return (double) (System.nanoTime() - nanoTime) / (1000 * 1000.0);
+        return (System.nanoTime() - nanoTime) / (1000 * 1000.0);
     }
 
 }

@@ -31,7 +31,7 @@ public class JobScheduler {
     private String EXPRESSION;
     private long TIMER;
 
-    private boolean TYPE=false;
+    private boolean CRON=false;
     private String JOB_NAME;
     private Class JOB_CLASS;
 
@@ -58,7 +58,7 @@ public class JobScheduler {
      */
     public void setExpression(String expression) {
         this.EXPRESSION=expression;
-        TYPE=Boolean.TRUE;
+        CRON=true;
     }
     
     /**
@@ -75,7 +75,7 @@ public class JobScheduler {
      */
     public void setTimer(long timer){
         this.TIMER=timer;
-        TYPE=Boolean.FALSE;
+        CRON=false;
     }
     
     /**
@@ -145,11 +145,11 @@ public class JobScheduler {
             this.SCHEDULER_FACTORY=new StdSchedulerFactory();
             this.SCHEDULER=SCHEDULER_FACTORY.getScheduler();
             this.SCHEDULER.start();
-            scheduler=Boolean.TRUE;
+            scheduler=true;
         }catch(SchedulerException se){
-            Log.fatal(se);scheduler=Boolean.FALSE;
+            Log.fatal(se);scheduler=false;
         }catch(Exception e){
-            Log.fatal(e);scheduler=Boolean.FALSE;
+            Log.fatal(e);scheduler=false;
         }
         return scheduler;
     }
@@ -163,7 +163,7 @@ public class JobScheduler {
             scheduler=this.SCHEDULER!=null;
             this.clear();
             scheduler=scheduler && this.SCHEDULER==null;
-        }catch(Exception e){scheduler=Boolean.FALSE;
+        }catch(Exception e){scheduler=false;
             Log.fatal(e);
         }
         return scheduler;
@@ -233,16 +233,16 @@ public class JobScheduler {
                 if (!this.start()) return scheduler;
             }
             // define the job and tie it to the configured job class
-            this.JOB = new JobDetailImpl(this.getJobName(),this.getGroupScheduler(), this.getJobClass()) {};
-             if (TYPE==true){
+            this.JOB = new JobDetailImpl(this.getJobName(),this.getGroupScheduler(), this.getJobClass());
+             if (CRON==true){
                 // cron trigger when an expression is set, otherwise a repeating timer
                 this.TRIGGER = TriggerBuilder.newTrigger().withIdentity(this.getJobName(), this.getGroupScheduler())
                     .withSchedule(CronScheduleBuilder.cronSchedule(this.getExpression())).build();
-            }else if(TYPE==false){
+            }else if(CRON==false){
                 this.TRIGGER = new SimpleTriggerImpl(this.getJobName()+"_TRIGGER",this.getGroupScheduler(),new Date(),null,-1,this.getTimer());
             }
             this.SCHEDULER.scheduleJob(this.JOB, this.TRIGGER);
-            scheduler=Boolean.TRUE;
+            scheduler=true;
         } catch (SchedulerException e) {
             Log.fatal(e);scheduler=false;
         }
@@ -260,7 +260,7 @@ public class JobScheduler {
             JOB_NAME=null; 
             SCHEDULER_FACTORY=null;
             TRIGGER=null;
-            TYPE=false;
+            CRON=false;
             EXPRESSION=null;
             TIMER=0;
             this.SCHEDULER.clear();

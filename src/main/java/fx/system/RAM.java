@@ -28,14 +28,14 @@ public class RAM {
 		String userName = System.getProperty("user.name");
 		long freeMemory = Runtime.getRuntime().maxMemory();
 		
-		long vlTotalMemory = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getTotalPhysicalMemorySize();  
+		long totalMemory = memory.getTotalPhysicalMemorySize();  
 		
 		System.out.println("Size of C:=" + diskSize + " Bytes");
 		System.out.println("User Name=" + userName);
-		System.out.println("RAM Size=" + vlTotalMemory + " Bytes");
+		System.out.println("RAM Size=" + totalMemory + " Bytes");
 
 		
-		return vlTotalMemory;
+		return totalMemory;
 	}
 	
 	public long getTotalSpace(){
