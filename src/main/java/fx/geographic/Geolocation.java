@@ -71,14 +71,12 @@ public class Geolocation {
             String json = http.getResponseText();
 
             JSONParser parser = new JSONParser();
-            Object obj = parser.parse(json);
+            JSONObject response = (JSONObject) parser.parse(json);
+            JSONArray results = (JSONArray) response.get("results");
 
-            JSONObject jb = (JSONObject) obj;
-            JSONArray results = (JSONArray) jb.get("results");
-
-            JSONObject rows = (JSONObject) results.get(0);
-            JSONArray addressComponents = (JSONArray) rows.get("address_components");
-            JSONObject geometry = (JSONObject) rows.get("geometry");
+            JSONObject result = (JSONObject) results.get(0);
+            JSONArray addressComponents = (JSONArray) result.get("address_components");
+            JSONObject geometry = (JSONObject) result.get("geometry");
 
             JSONObject location = (JSONObject) geometry.get("location");
 
@@ -116,7 +114,7 @@ public class Geolocation {
 
             }
 
-            loc.setFullAddress(rows.get("formatted_address").toString());
+            loc.setFullAddress(result.get("formatted_address").toString());
             loc.setLatitude(Dbl.get(location.get("lat")));
             loc.setLongitude(Dbl.get(location.get("lng")));
             loc.setRequestAddress(address);
@@ -126,7 +124,7 @@ public class Geolocation {
             System.out.println("+ Request Address : " + loc.getRequestAddress());
             System.out.println("+-------------------------------------------------+");
 
-        } catch (org.json.simple.parser.ParseException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

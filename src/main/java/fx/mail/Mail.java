@@ -1035,7 +1035,6 @@ public class Mail
             bcc          = null;
             cc           = null;
             content      = null;
-            content      = null;
             from         = null;
             subject      = null;
             recipient    = null;

@@ -107,12 +107,12 @@ public class Network {
 			mac = network == null ? null : network.getHardwareAddress();
 			for (NetworkInterface nic : java.util.Collections.list(NetworkInterface.getNetworkInterfaces()))
 				if (mac == null) mac = nic.getHardwareAddress();
-			StringBuilder builded = new StringBuilder();
+			StringBuilder macAddress = new StringBuilder();
 			for (int idx = 0; idx < mac.length; idx++) {
-				builded.append(
+				macAddress.append(
 						String.format("%02X%s", mac[idx], (idx < mac.length - 1) ? "-" : ""));
 			}
-			return builded.toString();
+			return macAddress.toString();
 		} catch (SocketException e) {
 			Log.fatal(e);
 			return null;

@@ -22,8 +22,8 @@ public class Http {
 		return HTTP_REQUEST;
 	}
 
-	public void setHttpResponse(HttpServletResponse httpRespone) {
-		HTTP_RESPONSE = httpRespone;
+	public void setHttpResponse(HttpServletResponse httpResponse) {
+		HTTP_RESPONSE = httpResponse;
 	}
 
 	public HttpServletResponse getHttpResponse() {
@@ -34,8 +34,8 @@ public class Http {
 		HTTP_REQUEST = httpRequest;
 	}
 	
-	public Http(HttpServletResponse httpRespone){
-		HTTP_RESPONSE = httpRespone;
+	public Http(HttpServletResponse httpResponse){
+		HTTP_RESPONSE = httpResponse;
 	}
 	
 	public void redirect(String url){

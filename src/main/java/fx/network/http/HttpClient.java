@@ -157,12 +157,12 @@ public class HttpClient {
 		PARAMETER.put(key, value);
 	}
 	
-	public void set(Object... paramArgs) {
+	public void set(Object... keysAndValues) {
 		try {
-			if (paramArgs != null) {
-				if (paramArgs.length % 2 == 0) {
-					for (int i = 0; i < paramArgs.length; i++) {
-						set(paramArgs[i++], paramArgs[i]);
+			if (keysAndValues != null) {
+				if (keysAndValues.length % 2 == 0) {
+					for (int i = 0; i < keysAndValues.length; i++) {
+						set(keysAndValues[i++], keysAndValues[i]);
 					}
 				} else {
 					if (Log.isDebug()) {

@@ -3,19 +3,19 @@ package fx.network.wireless;
 public class MobileServiceProvider {
 
 	private String _getFixNumber(String CodeArea,String MobileNumber) {
-	    String N=null;
+	    String number=null;
 	    try {
 	        if (MobileNumber.substring(0,1).equals("0")){
-	            N= "+"+CodeArea+MobileNumber.substring(1);
+	            number= "+"+CodeArea+MobileNumber.substring(1);
 	        }else{
-	            N=MobileNumber;
+	            number=MobileNumber;
 	        }
 	    }catch(Exception e){
-	        N=MobileNumber;
+	        number=MobileNumber;
 	    }
 	    CodeArea=null;
 	    MobileNumber=null;
-	    return N;
+	    return number;
 	}
 	
 	public String getInternationalCode(String MobileNumber,String Country){
@@ -32,10 +32,10 @@ public class MobileServiceProvider {
 	private String _getProviderByNumberTags(String MobileNumber,String PatternNumber,String Provider){
 	        String result      = "";
 	        MobileNumber       = MobileNumber.replace(", ", ",").replace(" ,", ",").replace(" ", "");
-	        String[] vPatrn    = PatternNumber.replace(",", ";").replace("|", ";").split(";");
-	        for (int i=0;i<vPatrn.length;i++){
-	            if(vPatrn[i].length()> 0){
-	                    if (MobileNumber.substring(0,vPatrn[i].length()).equals(vPatrn[i]))
+	        String[] patterns    = PatternNumber.replace(",", ";").replace("|", ";").split(";");
+	        for (int i=0;i<patterns.length;i++){
+	            if(patterns[i].length()> 0){
+	                    if (MobileNumber.substring(0,patterns[i].length()).equals(patterns[i]))
 	                {
 	                                result=Provider;
 	                        break;
