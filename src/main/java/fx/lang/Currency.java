@@ -64,37 +64,37 @@ public class Currency {
      * @param decimalPlaces is the format for decimal for example .00 shows two decimal numbers;
      * */
     public static String format(String symbol,Object value,String decimalPlaces){
-        String index="";
+        String formatted="";
         String s=null;
         try{
             s = Str.get(value);
-            index = customFormat(symbol,s,decimalPlaces,",");
+            formatted = customFormat(symbol,s,decimalPlaces,",");
         }catch(Exception e){
             e=null;
-            index = "";
+            formatted = "";
         }finally {
             symbol=null;
             s=null;
             value=null;
             decimalPlaces=null;
-        }return index;
+        }return formatted;
     }
     public String format(Object value){
         String c=null;
-        String index="";
+        String formatted="";
         try{
             c = Str.get(value);
-            index = customFormat(symbol,c,decimalPlaces,sparator);
+            formatted = customFormat(symbol,c,decimalPlaces,sparator);
         }catch (Exception e){
             e=null;
-            index = "";
+            formatted = "";
         }finally {
             c=null;
             value=null;
-        }return index;
+        }return formatted;
     }
     public static String customFormat(String symbol,String value,String decimalPlaces,String sparator) {
-        String index="";
+        String formatted="";
         try {
             if(sparator == null || sparator.isEmpty()){
                 sparator = ",";
@@ -111,48 +111,48 @@ public class Currency {
                 value = value.substring(0, value.indexOf("."));
             }
             if (value.length() <= 3){
-                index = symbol+value+decimalPlaces;
+                formatted = symbol+value+decimalPlaces;
             }else if (value.length() == 4) {
-                index = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+decimalPlaces;
+                formatted = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+decimalPlaces;
             }else if (value.length() == 5) {
-                index = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+decimalPlaces;
+                formatted = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+decimalPlaces;
             }else if (value.length() == 6) {
-                index = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+decimalPlaces;
+                formatted = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+decimalPlaces;
             }else if (value.length() == 7) {
-                index = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+decimalPlaces;
+                formatted = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+decimalPlaces;
             }else if (value.length() == 8) {
-                index = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+decimalPlaces;
+                formatted = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+decimalPlaces;
             }else if (value.length() == 9) {
-                index = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+decimalPlaces;
+                formatted = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+decimalPlaces;
             }else if (value.length() == 10) {
-                index = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+decimalPlaces;
+                formatted = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+decimalPlaces;
             }else if (value.length() == 11) {
-                index = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+sparator+value.substring(8,11)+decimalPlaces;
+                formatted = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+sparator+value.substring(8,11)+decimalPlaces;
             }else if (value.length() == 12) {
-                index = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+sparator+value.substring(9,12)+decimalPlaces;
+                formatted = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+sparator+value.substring(9,12)+decimalPlaces;
             }else if (value.length() == 13) {
-                index = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+sparator+value.substring(10,13)+decimalPlaces;
+                formatted = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+sparator+value.substring(10,13)+decimalPlaces;
             }else if (value.length() == 14) {
-                index = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+sparator+value.substring(8,11)+sparator+value.substring(11,14)+decimalPlaces;
+                formatted = symbol+value.substring(0, 2)+sparator+value.substring(2,5)+sparator+value.substring(5,8)+sparator+value.substring(8,11)+sparator+value.substring(11,14)+decimalPlaces;
             }else if (value.length() == 15) {
-                index = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+sparator+value.substring(9,12)+sparator+value.substring(12,15)+decimalPlaces;
+                formatted = symbol+value.substring(0, 3)+sparator+value.substring(3,6)+sparator+value.substring(6,9)+sparator+value.substring(9,12)+sparator+value.substring(12,15)+decimalPlaces;
             }else if (value.length() == 16) {
-                index = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+sparator+value.substring(10,13)+sparator+value.substring(13,16)+decimalPlaces;
+                formatted = symbol+value.substring(0, 1)+sparator+value.substring(1,4)+sparator+value.substring(4,7)+sparator+value.substring(7,10)+sparator+value.substring(10,13)+sparator+value.substring(13,16)+decimalPlaces;
             }else if (value.length() > 16) {//more than 16 digits, for example 10,000,000,000,000,000.00
-                index = bigCurrencyFormat(symbol,value,decimalPlaces,sparator);
+                formatted = bigCurrencyFormat(symbol,value,decimalPlaces,sparator);
             }
         } catch (Exception e) {
             e=null;
-            index = "";
+            formatted = "";
         } finally {
             symbol = null;
             value = null;
             decimalPlaces=null;
             sparator=null;
-        }return index;
+        }return formatted;
     }
     private static String bigCurrencyFormat(String symbol,String value,String decimalPlaces,String sparator){
-        String index="";
+        String formatted="";
         int c = 1;
         byte i = 0,len=0,diff=0;
         try{
@@ -164,27 +164,27 @@ public class Currency {
             }
             len = (byte)value.length();diff = (byte) (len%3);
             if(diff>0){
-                index += value.substring(0,diff)+sparator;
+                formatted += value.substring(0,diff)+sparator;
             }
             for(i=diff;i<value.length();i++){
-                index +=value.substring(i,i+1);
+                formatted +=value.substring(i,i+1);
                 if(c==3){
-                    index+=sparator;
+                    formatted+=sparator;
                     c=1;
                 }else{
                     c++;
                 }
-            }index = index.substring(0,index.length()-1);//drop the trailing separator
-            index = symbol+index+decimalPlaces;
+            }formatted = formatted.substring(0,formatted.length()-1);//drop the trailing separator
+            formatted = symbol+formatted+decimalPlaces;
         }catch(Exception e){
             e=null;
-            index = "";
+            formatted = "";
         }finally {
             symbol=null;
             value=null;
             decimalPlaces=null;
             sparator=null;
-        }return index;
+        }return formatted;
     }
     public void destroy() {
         try{

@@ -56,16 +56,16 @@ public class Calendar {
 	
 	@SuppressWarnings("rawtypes")
 	public List getMonthRange(){
-		List year = new ArrayList();
+		List months = new ArrayList();
 		try{
 			for (int i = 1; i<=12; i++){
-				year.add(i);
+				months.add(i);
 			}
-			return year;
+			return months;
 		}catch (Exception e){
 			return null;
 		}finally{
-			year=null;
+			months=null;
 		}
 	}
 	
