@@ -20,7 +20,6 @@ public class Bool {
                 return false;
             }
         } catch (Exception e) {
-            Exception ex = null;
             return false;
         } finally {
             value = 0;
@@ -37,7 +36,6 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = 0l;
@@ -54,10 +52,9 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
-            value = (float) 0.0;
+            value = 0;
         }
     }
 
@@ -71,7 +68,6 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = 0.0;
@@ -91,7 +87,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -111,7 +106,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -131,7 +125,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -151,7 +144,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -171,7 +163,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -190,7 +181,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -201,7 +191,7 @@ public class Bool {
         try {
 
             if (value != null) {
-                if (value.toString().equalsIgnoreCase("true")) {
+                if (value.equalsIgnoreCase("true")) {
                     return true;
                 } else {
                     return false;
@@ -210,7 +200,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -226,7 +215,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -246,7 +234,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -266,7 +253,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -286,7 +272,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -306,7 +291,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -326,7 +310,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -346,7 +329,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -363,7 +345,6 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = 0;
@@ -380,7 +361,6 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = 0l;
@@ -397,10 +377,9 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
-            value = (float) 0.0;
+            value = 0;
         }
     }
 
@@ -414,7 +393,6 @@ public class Bool {
             }
 
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = 0.0;
@@ -434,7 +412,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -450,7 +427,6 @@ public class Bool {
 
             return false;
         } catch (Exception ex) {
-            Exception e = null;
             return false;
         } finally {
             value = null;
@@ -466,7 +442,6 @@ public class Bool {
         try {
             BOOLEAN = false;
         } catch (Throwable e) {
-            Throwable e2 = null;
         }
     }
 

@@ -20,7 +20,7 @@ public class Dbl {
      * @return a double value
      */
     public static double set(int field) {
-        double result = (double) field;
+        double result = field;
         field = 0;
         return result;
     }
@@ -31,14 +31,12 @@ public class Dbl {
      * @return a double value
      */
     public static double set(long field) {
-        long lfield = field;
         try {
-            return Double.parseDouble(Long.toString(lfield));
+            return Double.parseDouble(Long.toString(field));
         } catch (Exception e) {
             return 0d;
         } finally {
             field = 0L;
-            lfield = 0L;
         }
     }
 
@@ -48,14 +46,12 @@ public class Dbl {
      * @return a double value
      */
     public static double set(float field) {
-        float ffield = field;
         try {
-            return Double.parseDouble(Float.toString(ffield));
+            return Double.parseDouble(Float.toString(field));
         } catch (Exception e) {
             return 0d;
         } finally {
             field = 0f;
-            ffield = 0f;
         }
     }
 
@@ -65,14 +61,12 @@ public class Dbl {
      * @return a double value
      */
     public static double set(double field) {
-        double dfield = field;
         try {
-            return Double.parseDouble(Double.toString(dfield));
+            return Double.parseDouble(Double.toString(field));
         } catch (Exception e) {
             return 0d;
         } finally {
             field = 0d;
-            dfield = 0d;
         }
     }
 
@@ -357,7 +351,7 @@ public class Dbl {
      * @return a double value
      */
     public static double get(int field) {
-        double result = (double) field;
+        double result = field;
         field = 0;
         return result;
     }
@@ -368,7 +362,7 @@ public class Dbl {
      * @return a double value
      */
     public static double get(long field) {
-        double result = (double) field;
+        double result = field;
         field = 0L;
         return result;
     }
@@ -379,7 +373,7 @@ public class Dbl {
      * @return a double value
      */
     public static double get(float field) {
-        double result = (double) field;
+        double result = field;
         field = 0f;
         return result;
     }
@@ -390,7 +384,7 @@ public class Dbl {
      * @return a double value
      */
     public static double get(double field) {
-        double result = (double) field;
+        double result = field;
         field = 0.0;
         return result;
     }
@@ -770,7 +764,7 @@ public class Dbl {
         double dValue = 0;
         try {
             dValue = Dbl.add(fields);
-            return (double) (dValue / fields.length);
+            return dValue / fields.length;
         } catch (Exception e) {
             Log.fatal(e);
             return 0D;
@@ -790,7 +784,7 @@ public class Dbl {
         double dValue = 0;
         try {
             dValue = Dbl.add(fields);
-            return (double) dValue / fields.length;
+            return dValue / fields.length;
         } catch (Exception e) {
             Log.fatal(e);
             return 0D;
@@ -850,7 +844,7 @@ public class Dbl {
         double dValue = 0;
         try {
             dValue = Dbl.add(fields);
-            return (double) dValue / fields.length;
+            return dValue / fields.length;
         } catch (Exception e) {
             Log.fatal(e);
             return 0D;
@@ -889,7 +883,7 @@ public class Dbl {
         try {
             super.finalize();
             this.clear();
-        } catch (java.lang.Throwable e) {
+        } catch (Throwable e) {
             Log.fatal(e);
         }
     }

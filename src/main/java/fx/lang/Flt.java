@@ -22,7 +22,7 @@ public class Flt {
 	 * 	@param value
 	 */
 	public void setValue(int value) {
-		this.value = (double) value;
+		this.value = value;
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class Flt {
 	public Flt(String value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -58,7 +58,7 @@ public class Flt {
 	public Flt(Object value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -73,7 +73,7 @@ public class Flt {
 	public Flt(int value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = 0;
@@ -88,7 +88,7 @@ public class Flt {
 	public Flt(long value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = 0;
@@ -103,7 +103,7 @@ public class Flt {
 	public Flt(float value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = 0;
@@ -118,7 +118,7 @@ public class Flt {
 	public Flt(double value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = 0;
@@ -133,7 +133,7 @@ public class Flt {
 	public Flt(Integer value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -148,7 +148,7 @@ public class Flt {
 	public Flt(Long value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -163,7 +163,7 @@ public class Flt {
 	public Flt(Float value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -178,7 +178,7 @@ public class Flt {
 	public Flt(Double value) {
 		
 		// Imposta il valore
-		this.value = (double) get(value);
+		this.value = get(value);
 		
 		// Elimina il valore
 		value = null;
@@ -196,7 +196,7 @@ public class Flt {
 	public static float set(int value) {
 		
 		// Float
-		float f = (float) value;
+		float f = value;
 		
 		// Pulizia
 		value = 0;
@@ -414,7 +414,7 @@ public class Flt {
 	 * 	@return float
 	 */
 	public static float get(int value) {
-		float f = (float) value;
+		float f = value;
 		
 		// Pulizia
 		value = 0;
@@ -431,7 +431,7 @@ public class Flt {
 	 * 	@return float
 	 */
 	public static float get(long value) {
-		float f = (float) value;
+		float f = value;
 		
 		// Pulizia
 		value = 0;
@@ -522,7 +522,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -550,7 +550,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -578,7 +578,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -606,7 +606,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -634,7 +634,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -662,7 +662,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -690,7 +690,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -718,7 +718,7 @@ public class Flt {
 			}
 			
 			// Ritorno del valore
-			return ((float) result);
+			return result;
 			
 		} catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
@@ -740,7 +740,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -758,7 +758,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -776,7 +776,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -794,7 +794,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -812,7 +812,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -830,7 +830,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -848,7 +848,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 
@@ -866,7 +866,7 @@ public class Flt {
 		// Risultato
 		float result = sum(value);
 		
-		try { return ((float) (result / value.length)); } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
+		try { return result / value.length; } catch (Exception ex) { ex.printStackTrace(); ex = null; return 0f; }
 		
 		finally { result = 0; value = null; }
 

@@ -17,7 +17,7 @@ public class Int {
     public static int set(int in) {
         try {
 
-            return (int) in;
+            return in;
         } finally {
 
             in = 0;
@@ -45,7 +45,7 @@ public class Int {
             return 0;
         } finally {
 
-            in = (long) 0;
+            in = 0;
         }
     }
 
@@ -70,7 +70,7 @@ public class Int {
             return 0;
         } finally {
 
-            in = (float) 0.0;
+            in = 0;
         }
     }
 
@@ -95,7 +95,7 @@ public class Int {
             return 0;
         } finally {
 
-            in = (double) 0.0;
+            in = 0;
         }
     }
 
@@ -110,8 +110,7 @@ public class Int {
 
             if (in != null) {
 
-                int result = in;
-                return (int) result;
+                return in;
             }
         } catch (final OutOfMemoryError error) {
 
@@ -352,9 +351,7 @@ public class Int {
 
             if (in != null) {
 
-                int result = in;
-
-                return (int) result;
+                return in;
             }
         } catch (final OutOfMemoryError error) {
 
@@ -533,7 +530,7 @@ public class Int {
     public static int get(int in) {
         try {
 
-            return (int) in;
+            return in;
         } finally {
 
             in = 0;
@@ -552,7 +549,7 @@ public class Int {
             return (int) in;
         } finally {
 
-            in = (long) 0;
+            in = 0;
         }
     }
 
@@ -568,7 +565,7 @@ public class Int {
             return (int) in;
         } finally {
 
-            in = (float) 0.0;
+            in = 0;
         }
     }
 
@@ -584,7 +581,7 @@ public class Int {
             return (int) in;
         } finally {
 
-            in = (double) 0.0;
+            in = 0;
         }
     }
 
@@ -735,7 +732,7 @@ public class Int {
     public static int eoc(String in) {
         try {
 
-            return (int) Int.get(in.substring(in.length() - 1));
+            return Int.get(in.substring(in.length() - 1));
         } catch (final Exception exception) {
 
             Log.fatal(exception);

@@ -19,12 +19,8 @@ public class Lng {
 
     public static double set(final long value) {
         try {
-            String valueS = Long.toString(value);
-            return Long.parseLong(valueS);
+            return Long.parseLong(Long.toString(value));
         } catch (final Exception e) {
-        } finally {
-            long valueR = 0;
-            valueR = 0;
         }
         return 0;
     }
@@ -33,9 +29,6 @@ public class Lng {
         try {
             return (long) value;
         } catch (final Exception e) {
-        } finally {
-            float valueF = 0;
-            valueF = 0;
         }
         return 0;
     }
@@ -44,9 +37,6 @@ public class Lng {
         try {
             return (long) value;
         } catch (final Exception e) {
-        } finally {
-            double valueR = 0;
-            valueR = 0;
         }
         return 0;
     }
@@ -54,8 +44,7 @@ public class Lng {
     public static double set(Integer value) {
         try {
             if (value != null) {
-                double valueR = value.intValue();
-                return valueR;
+                return value.intValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -68,8 +57,7 @@ public class Lng {
     public static double set(Long value) {
         try {
             if (value != null) {
-                double valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -82,8 +70,7 @@ public class Lng {
     public static double set(BigInteger value) {
         try {
             if (value != null) {
-                double valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -96,8 +83,7 @@ public class Lng {
     public static double set(Float value) {
         try {
             if (value != null) {
-                double valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -110,8 +96,7 @@ public class Lng {
     public static double set(Double value) {
         try {
             if (value != null) {
-                double valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -124,8 +109,7 @@ public class Lng {
     public static double set(BigDecimal value) {
         try {
             if (value != null) {
-                double valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -161,8 +145,7 @@ public class Lng {
     public static long get(Integer value) {
         try {
             if (value != null) {
-                long valueR = value.intValue();
-                return valueR;
+                return value.intValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -175,8 +158,7 @@ public class Lng {
     public static long get(Long value) {
         try {
             if (value != null) {
-                long valueR = value;
-                return valueR;
+                return value;
             }
             return 0;
         } catch (final Exception e) {
@@ -189,8 +171,7 @@ public class Lng {
     public static long get(BigInteger value) {
         try {
             if (value != null) {
-                long valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -203,8 +184,7 @@ public class Lng {
     public static long get(Float value) {
         try {
             if (value != null) {
-                long valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -217,8 +197,7 @@ public class Lng {
     public static long get(Double value) {
         try {
             if (value != null) {
-                long valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -231,8 +210,7 @@ public class Lng {
     public static long get(BigDecimal value) {
         try {
             if (value != null) {
-                long valueR = value.longValue();
-                return valueR;
+                return value.longValue();
             }
             return 0;
         } catch (final Exception e) {
@@ -256,13 +234,13 @@ public class Lng {
 
     public static long get(float value) {
         long valueR = (long) value;
-        value = (float) 0;
+        value = 0;
         return valueR;
     }
 
     public static long get(double value) {
         try {
-            return new Double(value).longValue();
+            return (long) value;
         } catch (final Exception e) {
         } finally {
             value = 0;
@@ -300,7 +278,7 @@ public class Lng {
     }
 
     public static Long sum(Double... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         double total = 0;
         try {
             for (int i = 0; i < value.length; i++) {
@@ -310,14 +288,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(Float... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         double total = 0;
         try {
             for (int i = 0; i < value.length; i++) {
@@ -327,14 +305,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(Integer... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         try {
             for (int i = 0; i < value.length; i++) {
                 result += value[i];
@@ -343,14 +321,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(Long... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         try {
             for (int i = 0; i < value.length; i++) {
                 result += value[i];
@@ -359,14 +337,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(String... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         try {
             for (int i = 0; i < value.length; i++) {
                 result += Long.parseLong(value[i].toString());
@@ -375,14 +353,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(BigDecimal... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         BigDecimal total = BigDecimal.ZERO;
         try {
             for (int i = 0; i < value.length; i++) {
@@ -392,14 +370,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(BigInteger... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         try {
             for (int i = 0; i < value.length; i++) {
                 result += Long.parseLong(value[i].toString());
@@ -408,14 +386,14 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long sum(Object... value) {
-        Long result = (long) 0;
+        Long result = 0L;
         BigDecimal total = BigDecimal.ZERO;
         try {
             for (int i = 0; i < value.length; i++) {
@@ -425,10 +403,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(Double... value) {
@@ -438,10 +416,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(Float... value) {
@@ -451,10 +429,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(Integer... value) {
@@ -464,10 +442,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(Long... value) {
@@ -477,10 +455,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(String... value) {
@@ -490,10 +468,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(BigDecimal... value) {
@@ -503,10 +481,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(BigInteger... value) {
@@ -516,10 +494,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public static Long avg(Object... value) {
@@ -529,10 +507,10 @@ public class Lng {
         } catch (final Exception e) {
             Log.fatal(e);
         } finally {
-            result = (long) 0;
+            result = 0L;
             value = null;
         }
-        return (long) 0;
+        return 0L;
     }
 
     public void clear() {

@@ -33,23 +33,23 @@ public class SizeUnit {
 	}
 
 	public SizeUnit(int b) {
-		VALUE = new Integer(b).doubleValue();
+		VALUE = b;
 	}
 
 	public SizeUnit(float b) {
-		VALUE = new Float(b).doubleValue();
+		VALUE = b;
 	}
 
 	public SizeUnit(short b) {
-		VALUE = new Long(b).doubleValue();
+		VALUE = b;
 	}
 
 	public SizeUnit(Byte b) {
-		VALUE = new Byte(b).doubleValue();
+		VALUE = b.doubleValue();
 	}
 
 	public SizeUnit(byte b) {
-		VALUE = new Double(b);
+		VALUE = b;
 	}
 
 	/**

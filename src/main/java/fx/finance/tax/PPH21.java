@@ -15,7 +15,7 @@ public class PPH21 {
     private int month;
 
     private static final double jamsostekPercent = 0.54;
-    private static final double jhtPercent = (float) 2;
+    private static final double jhtPercent = 2;
 
     private final static int JANUARY = 1;
     private final static int FEBRUARY = 2;
@@ -208,7 +208,6 @@ public class PPH21 {
             clearMaritalStatus();
 
         } catch (Exception ex) {
-            Exception e = null;
         }
     }
 
@@ -221,8 +220,7 @@ public class PPH21 {
     }
 
     public void setJamsostek() {
-        double jamsostek = getJamsostek();
-        addDeductions("JAMSOSTEK", jamsostek);
+        addDeductions("JAMSOSTEK", getJamsostek());
     }
 
     public static double getJHTPercent() {
