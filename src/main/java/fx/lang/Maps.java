@@ -39,9 +39,7 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = data;
-		data = null;
-		return result;
+		return data;
 	}
 
 	public static Map get(List<Map> list) {
@@ -56,9 +54,7 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map copy = result;
-		result = null;
-		return copy;
+		return result;
 	}
 
 	public static boolean isNotNull(Map map) {
@@ -88,10 +84,8 @@ public class Maps {
 			Log.fatal(e);
 			map = null;
 		}
-		Map result = map;
-		map = null;
 		value = null;
-		return result;
+		return map;
 	}
 
 	public static Map flip(Map map) {
@@ -282,12 +276,10 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = map;
-		map = null;
 		splitString = null;
 		splitter = null;
 		data = null;
-		return result;
+		return map;
 	}
 
 	@SuppressWarnings("static-access")
@@ -313,9 +305,7 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = map;
-		map = null;
-		return result;
+		return map;
 	}
 
 	public static Map fromList(List list) {
@@ -328,10 +318,8 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = map;
-		map = null;
 		list = null;
-		return result;
+		return map;
 	}
 
 	public static Object getKeyByValue(Map map, Object value) {
@@ -416,7 +404,7 @@ public class Maps {
 		try {
 			if (MAP != null) {
 				if (oldAndNewKeys != null) {
-					for (int i = 0; i < oldAndNewKeys.length - 1; i++, (i)++) {
+					for (int i = 0; i < oldAndNewKeys.length - 1; i++, i++) {
 						MAP = renameKey(oldAndNewKeys[i], oldAndNewKeys[i + 1]);
 					}
 				} else {
@@ -445,18 +433,16 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = map;
-		map = null;
 		oldKey = null;
 		newKey = null;
-		return result;
+		return map;
 	}
 
 	public static Map renameKey(Map map, Object... oldAndNewKeys) {
 		try {
 			if (map != null) {
 				if (oldAndNewKeys != null) {
-					for (int i = 0; i < oldAndNewKeys.length - 1; i++, (i)++) {
+					for (int i = 0; i < oldAndNewKeys.length - 1; i++, i++) {
 						Maps.renameKey(map, oldAndNewKeys[i],
 								oldAndNewKeys[i + 1]);
 					}
@@ -469,10 +455,8 @@ public class Maps {
 		} catch (Exception e) {
 			Log.fatal(e);
 		}
-		Map result = map;
-		map = null;
 		oldAndNewKeys = null;
-		return result;
+		return map;
 	}
 
 	public void clear() {

@@ -16,9 +16,9 @@ public class RegExp {
 			if (string.equalsIgnoreCase("false"))
 				return 0;
 			Matcher matcher = Pattern.compile("-?\\d+").matcher(string);
-			String replaceString = matcher.find() ? matcher.group() : "";
-			return Integer.parseInt(replaceString);
-		} catch (java.lang.OutOfMemoryError e) {
+			String number = matcher.find() ? matcher.group() : "";
+			return Integer.parseInt(number);
+		} catch (OutOfMemoryError e) {
 			Log.fatal(e);
 			return 0;
 		} catch (Exception e) {
@@ -35,9 +35,9 @@ public class RegExp {
 	public static long getLong(String string) {
 		try {
 			Matcher matcher = Pattern.compile("-?\\d+").matcher(string);
-			String replaceString = matcher.find() ? matcher.group() : "";
-			return Long.parseLong(replaceString);
-		} catch (java.lang.OutOfMemoryError e) {
+			String number = matcher.find() ? matcher.group() : "";
+			return Long.parseLong(number);
+		} catch (OutOfMemoryError e) {
 			Log.fatal(e);
 			return 0;
 		} catch (Exception e) {

@@ -677,27 +677,27 @@ public class Str
 	 * @param static String value, paddingLength, paddingString, paddingType
 	 * @return String value  
 	 */
-	public static String pad(String str, int fieldLenght,String sToken, int iMode) {
+	public static String pad(String str, int fieldLength,String token, int mode) {
 		StringBuilder sb = new StringBuilder();
 		try
 		{
 		    /** Build the padding **/
-		    for(int i=0; i < fieldLenght-str.length();i++)
-		    	sb.append(sToken);
+		    for(int i=0; i < fieldLength-str.length();i++)
+		    	sb.append(token);
 		    
 		    /** Left side padding **/
-		    if(iMode == PAD_LEFT)
+		    if(mode == PAD_LEFT)
 		    	return sb.toString() + str;
 		    
 		    /** Right side padding **/
-		    else if(iMode == PAD_RIGHT)
+		    else if(mode == PAD_RIGHT)
 		    	return str + sb.toString();
 		    
 		    return str;
 		}
 		catch(Exception ex)
 		{
-			Log.fatal("Fatal Error when set padding in string " + str + " with " + sToken + " and length" + fieldLenght);
+			Log.fatal("Fatal Error when set padding in string " + str + " with " + token + " and length" + fieldLength);
 			Log.fatal(ex);
 			return "";
 		}
@@ -705,9 +705,9 @@ public class Str
 		{
 			sb = null;
 			str = null;
-			fieldLenght = 0;
-			sToken = null;
-			iMode = 0;
+			fieldLength = 0;
+			token = null;
+			mode = 0;
 		}
 	}
 	
@@ -717,8 +717,8 @@ public class Str
 	 * @param static Object value, paddingLength, paddingString, paddingType
 	 * @return String value  
 	 */
-	public static String pad(Object str, int fieldLenght,Object sToken, int iMode) {
-		return pad(str.toString(), fieldLenght, sToken.toString(), iMode);
+	public static String pad(Object str, int fieldLength,Object token, int mode) {
+		return pad(str.toString(), fieldLength, token.toString(), mode);
 	}
 
 	/**

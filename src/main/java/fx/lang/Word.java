@@ -21,12 +21,12 @@ public class Word {
 		try{
 			if (cut){
 				StringBuilder cutter = new StringBuilder("");
-				String w[] = string.split(" ");
-				for (int i = 0; i < w.length; i++){
-					if (w[i].length() > width){
-						cutter.append(cut(w[i], width) + " ");
+				String words[] = string.split(" ");
+				for (int i = 0; i < words.length; i++){
+					if (words[i].length() > width){
+						cutter.append(cut(words[i], width) + " ");
 					} else {
-						cutter.append(w[i] + " ");						
+						cutter.append(words[i] + " ");						
 					}
 				}
 				string = cutter.toString().substring(0,cutter.length() - 1);
