@@ -11,9 +11,9 @@ public class Directory {
 
 	public boolean isFile(String filesource) {
 		try {
-			java.io.File index = new java.io.File(filesource);
+			java.io.File file = new java.io.File(filesource);
 
-			if (index.isFile() == false) {
+			if (file.isFile() == false) {
 				return false;
 			}
 
@@ -28,9 +28,9 @@ public class Directory {
 
 	public boolean isDirectory(String path) {
 		try {
-			java.io.File index = new java.io.File(path);
+			java.io.File file = new java.io.File(path);
 
-			if (index.isDirectory() == false) {
+			if (file.isDirectory() == false) {
 				return false;
 			}
 
@@ -45,15 +45,15 @@ public class Directory {
 	}
 
 	public boolean exists(String path) {
-		java.io.File index = null;
+		java.io.File file = null;
 		try {
 			// jika data path tidak ada						
 			if (path.isEmpty()) {
 				return false;
 			}
 
-			index = new java.io.File(path);
-			if (!index.exists() || !index.isDirectory()) {
+			file = new java.io.File(path);
+			if (!file.exists() || !file.isDirectory()) {
 				return false;
 			}
 
@@ -63,7 +63,7 @@ public class Directory {
 			return false;
 		} finally {
 			path = null;
-			index = null;
+			file = null;
 		}
 	}
 
@@ -73,11 +73,11 @@ public class Directory {
 
 	public static boolean mkdir(String path) {
 		try {
-			java.io.File index = new java.io.File(path);
-			if (!index.exists()) {
-				index.mkdirs();
+			java.io.File folder = new java.io.File(path);
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
-			return index.isDirectory();
+			return folder.isDirectory();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -147,9 +147,9 @@ public class Directory {
 		try {
 			if (path != null) {
 				// deklarasi path menjadi object
-				java.io.File index = new java.io.File(path);
+				java.io.File folder = new java.io.File(path);
 				// lempar ke dalam function
-				return this.readdir(index, recursive);
+				return this.readdir(folder, recursive);
 			}
 
 			return list;
@@ -157,8 +157,8 @@ public class Directory {
 			Log.fatal(e);
 			return list;
 		} finally {
-			String clearedPath = null;
-			boolean clearedRecursive = false;
+			path = null;
+			recursive = false;
 		}
 	}
 
@@ -181,16 +181,16 @@ public class Directory {
 	}
 
 	public List<String> FileList(String path) {
-		List<String> index = new ArrayList<String>();
+		List<String> files = new ArrayList<String>();
 
 		try {
 			// jika data path tidak ada
 			if (path.isEmpty()) {
-				return index;
+				return files;
 			}
 
 			if (!exists(path)) {
-				return index;
+				return files;
 			}
 
 			java.io.File file = new java.io.File(path);
@@ -198,35 +198,35 @@ public class Directory {
 
 			for (int i = 0; i < listFile.length; i++) {
 				if (listFile[i].isFile()) {
-					index.add(listFile[i].toString());
+					files.add(listFile[i].toString());
 					listFile[i] = null;
 				}
 			}
 
-			return index;
+			return files;
 		} catch (Exception e) {
 			e.printStackTrace();
 			e = null;
-			return index;
+			return files;
 		} finally {
 			path = null;
-			index = null;
+			files = null;
 		}
 	}
 
 	public List<String> DirectoryList(String path) {
-		List<String> index = new ArrayList<String>();
+		List<String> folders = new ArrayList<String>();
 		java.io.File file = null;
 		java.io.File[] listFile = null;
 
 		try {
 			// jika data path tidak ada
 			if (path.isEmpty()) {
-				return index;
+				return folders;
 			}
 
 			if (!exists(path)) {
-				return index;
+				return folders;
 			}
 
 			file = new java.io.File(path);
@@ -234,19 +234,19 @@ public class Directory {
 
 			for (int i = 0; i < listFile.length; i++) {
 				if (listFile[i].isDirectory()) {
-					index.add(listFile[i].toString());
+					folders.add(listFile[i].toString());
 					listFile[i] = null;
 				}
 			}
 
-			return index;
+			return folders;
 		} catch (Exception e) {
 			e = null;
-			return index;
+			return folders;
 		} finally {
 			file = null;
 			listFile = null;
-			index = null;
+			folders = null;
 			path = null;
 		}
 	}
@@ -257,17 +257,17 @@ public class Directory {
 
 	public boolean emptyDirectory(String path, boolean deleteFile, boolean deleteFolder) {
 		boolean result = true;
-		List<String> index = this.FileList(path);
-		for (int i = 0; i < index.size(); i++) {
+		List<String> paths = this.FileList(path);
+		for (int i = 0; i < paths.size(); i++) {
 			if (deleteFile) {
-				result &= delete(index.get(i));
+				result &= delete(paths.get(i));
 			}
 		}
 
-		index = this.DirectoryList(path);
-		for (int i = 0; i < index.size(); i++) {
+		paths = this.DirectoryList(path);
+		for (int i = 0; i < paths.size(); i++) {
 			if (deleteFolder) {
-				result &= emptyDirectory(index.get(i), true, true) && delete(index.get(i));
+				result &= emptyDirectory(paths.get(i), true, true) && delete(paths.get(i));
 			}
 		}
 
@@ -339,15 +339,15 @@ public class Directory {
 		try {
 			// change formatting path
 			format = path.replace("\\", "/");
-			String[] index = format.split("/");
+			String[] parts = format.split("/");
 
 			// reset format directory
 			format = "";
 
-			// traversing index directory
-			for (int i = 0; i < index.length - 1; i++) {
-				format = format + index[i] + "/";
-				index[i] = null;
+			// traversing the parts of the path
+			for (int i = 0; i < parts.length - 1; i++) {
+				format = format + parts[i] + "/";
+				parts[i] = null;
 			}
 
 			// a path right under the root keeps the root, a bare name has no folder
@@ -387,25 +387,25 @@ public class Directory {
 	}
 
 	public Map<String, String> info(String path) {
-		Map<String, String> index = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 
 		try {
-			index.put("dirname", this.dirname(path));
-			index.put("basename", this.basename(path));
-			index.put("type", this.type(path));
-			return index;
+			info.put("dirname", this.dirname(path));
+			info.put("basename", this.basename(path));
+			info.put("type", this.type(path));
+			return info;
 		} catch (Exception e) {
 			Log.fatal(e);
-			return index;
+			return info;
 		} finally {
 			path = null;
-			index = null;
+			info = null;
 		}
 
 	}
 
 	public String eof(String path) {
-		java.io.File index = null;
+		java.io.File folder = null;
 		java.io.File[] listFile = null;
 
 		try {
@@ -417,8 +417,8 @@ public class Directory {
 				return "";
 			}
 
-			index = new java.io.File(path);
-			listFile = index.listFiles();
+			folder = new java.io.File(path);
+			listFile = folder.listFiles();
 
 			if (listFile.length > 0) {
 				return listFile[listFile.length - 1].toString();
@@ -430,13 +430,13 @@ public class Directory {
 			return "";
 		} finally {
 			path = null;
-			index = null;
+			folder = null;
 			listFile = null;
 		}
 	}
 
 	public String bof(String path) {
-		java.io.File index = null;
+		java.io.File folder = null;
 		java.io.File[] listFile = null;
 
 		try {
@@ -448,8 +448,8 @@ public class Directory {
 				return "";
 			}
 
-			index = new java.io.File(path);
-			listFile = index.listFiles();
+			folder = new java.io.File(path);
+			listFile = folder.listFiles();
 
 			if (listFile.length > 0) {
 				return listFile[0].toString();
@@ -461,23 +461,23 @@ public class Directory {
 			return "";
 		} finally {
 			path = null;
-			index = null;
+			folder = null;
 			listFile = null;
 		}
 	}
 
 	public Map<String, String> status(String source) {
-		Map<String, String> index = new HashMap<String, String>();
+		Map<String, String> status = new HashMap<String, String>();
 
-		index.put("filename", "");
-		index.put("type", "");
-		index.put("size", "");
-		index.put("mime", "");
-		index.put("permission", "");
-		index.put("access_time", "");
-		index.put("modification_time", "");
+		status.put("filename", "");
+		status.put("type", "");
+		status.put("size", "");
+		status.put("mime", "");
+		status.put("permission", "");
+		status.put("access_time", "");
+		status.put("modification_time", "");
 
-		return index;
+		return status;
 	}
 
 	public Map<String, String> FileStatistic(String source) {

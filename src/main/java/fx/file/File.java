@@ -53,7 +53,7 @@ public class File extends java.io.File {
 					// mengambil file name
 					basename = new java.io.File(path).getName();
 					// memotong nama file berdasarkan extensionnya
-					return basename = basename.endsWith(suffix) ? basename.substring(0, basename.length() - suffix.length()) : basename;
+					return basename.endsWith(suffix) ? basename.substring(0, basename.length() - suffix.length()) : basename;
 				}
 			}
 			
@@ -78,7 +78,7 @@ public class File extends java.io.File {
 	
 	public static boolean isLocalFile(String source){
 		try{
-			URL u = new URL(source);
+			new URL(source);
 			return false;
 		}catch(MalformedURLException mue){
 			return true;
@@ -91,7 +91,7 @@ public class File extends java.io.File {
 	
 	public static boolean isOnlineFile(String source){
 		try{
-			URL u = new URL(source);
+			new URL(source);
 			return true;
 		}catch(MalformedURLException mue){
 			return false;
@@ -253,8 +253,7 @@ public class File extends java.io.File {
 		try{
 			Path path = Paths.get(filename);
 
-			BasicFileAttributes attr;
-			attr = Files.readAttributes(path, BasicFileAttributes.class);
+			BasicFileAttributes attr = Files.readAttributes(path, BasicFileAttributes.class);
 			
 			return attr.size();
 		}catch(Exception e){
@@ -275,25 +274,25 @@ public class File extends java.io.File {
 	
 	public boolean write(String source, String data){
 		BufferedWriter bw;
-		String[] d;
+		String[] lines;
 		try{
 			
 			// membuka resource 
 			bw = new BufferedWriter(new FileWriter(new File(source)));
 			
 			// split data
-			d = data.split("\n", -1);
+			lines = data.split("\n", -1);
 
 			// membuat baris baru dan pisahkan baris baru dengan enter.
-			for (int i = 0; i < d.length; i++) {
-				bw.write(d[i]);
+			for (int i = 0; i < lines.length; i++) {
+				bw.write(lines[i]);
 
 				// ENTER-lah baris baru untuk barisan code tersebut.
-				if (i < d.length - 1) {
+				if (i < lines.length - 1) {
 					bw.newLine();
 				}
 				
-				d[i] = null;
+				lines[i] = null;
 			}
 
 			bw.flush();
@@ -308,7 +307,7 @@ public class File extends java.io.File {
 			Log.fatal(e);
 		}finally{
 			bw = null;
-			d = null;
+			lines = null;
 			data = null;
 			source = null;
 		}	
@@ -365,18 +364,18 @@ public class File extends java.io.File {
 	}	
 	
 	public boolean mkdir(String path) {
-		java.io.File index = new java.io.File(path);
+		java.io.File folder = new java.io.File(path);
 	
 		try {
-			if (!index.exists()) {
-				index.mkdir();
+			if (!folder.exists()) {
+				folder.mkdir();
 			}
-			return index.isDirectory();
+			return folder.isDirectory();
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
 		} finally {
-			index = null;
+			folder = null;
 			path = null;
 		}
 	}
@@ -387,18 +386,18 @@ public class File extends java.io.File {
 	}
 	
 	public boolean mkdirs(String path) {
-		java.io.File index = new java.io.File(path);
+		java.io.File folder = new java.io.File(path);
 	
 		try {
-			if (!index.exists()) {
-				index.mkdirs();
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
-			return index.isDirectory();
+			return folder.isDirectory();
 		} catch (Exception e) {
 			Log.fatal(e);
 			return false;
 		} finally {
-			index = null;
+			folder = null;
 			path = null;
 		}
 	}

@@ -44,14 +44,14 @@ public class FileInformation{
 		this.file = new File(path);
 		this.extention = File.getExtention(getFilename());
 		this.mimeType = File.getMimeType(getFilename());
-		BasicFileAttributes fa = null;
+		BasicFileAttributes attributes = null;
 		try{
-			fa = Files.readAttributes(getFile().toPath(), BasicFileAttributes.class);
-			this.createDate = getDate(fa.creationTime());
-			this.accessDate = getDate(fa.lastAccessTime());
-			this.updateDate = getDate(fa.lastModifiedTime());
-			this.size = fa.size();
-			this.fileSize = new FileSize(fa.size());
+			attributes = Files.readAttributes(getFile().toPath(), BasicFileAttributes.class);
+			this.createDate = getDate(attributes.creationTime());
+			this.accessDate = getDate(attributes.lastAccessTime());
+			this.updateDate = getDate(attributes.lastModifiedTime());
+			this.size = attributes.size();
+			this.fileSize = new FileSize(attributes.size());
 			this.createBy = getOwner(file);
 			this.owner = this.createBy;
 			this.isDirectory = file.isDirectory();
@@ -65,7 +65,7 @@ public class FileInformation{
 		}catch(IOException e){
 			Log.fatal(e);
 		}finally{
-			fa = null;
+			attributes = null;
 			path = null;
 		}
 	}
@@ -87,7 +87,7 @@ public class FileInformation{
 			Log.fatal(e);
 			return null;
 		}finally{
-			File fileRef = null;
+			file = null;
 		}
 	}
 	

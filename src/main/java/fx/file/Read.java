@@ -17,11 +17,11 @@ public class Read{
 		}
 	}
 	public String FileRead(String FileURI){
-		try(BufferedReader index = new BufferedReader(new FileReader(FileURI))){
+		try(BufferedReader reader = new BufferedReader(new FileReader(FileURI))){
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			String separator = "";
-			while((line = index.readLine()) != null){
+			while((line = reader.readLine()) != null){
 				sb.append(separator).append(line);
 				separator = "\n";
 			}
