@@ -23,7 +23,7 @@ public class Drive{
 			return new java.io.File(drive).getTotalSpace();
 		}catch(Exception e){
 			Log.fatal(e);
-			return new Long(0);
+			return 0;
 		}finally{
 			drive = null;
 		}
@@ -34,7 +34,7 @@ public class Drive{
 			return new java.io.File(drive).getFreeSpace();
 		}catch(Exception e){
 			Log.fatal(e);
-			return new Long(0);
+			return 0;
 		}finally{
 			drive = null;
 		}
@@ -45,7 +45,7 @@ public class Drive{
 			return new java.io.File(drive).getTotalSpace() - new java.io.File(drive).getFreeSpace();
 		}catch(Exception e){
 			Log.fatal(e);
-			return new Long(0);
+			return 0;
 		}finally{
 			drive = null;
 		}
