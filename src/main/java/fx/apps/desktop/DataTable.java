@@ -142,15 +142,14 @@ public class DataTable {
             metaData = null;
             data = new Vector<Vector<Object>>();
             while(resultSet.next()){
-                Vector<Object> vect = new Vector<Object>();
+                Vector<Object> row = new Vector<Object>();
                 for(int i=1; i <= TOTALCOLUMN; i++){
-                    vect.add(resultSet.getObject(i));
+                    row.add(resultSet.getObject(i));
                 }
-                data.add(vect);
-                vect = null;
+                data.add(row);
+                row = null;
             }
-            DefaultTableModel model = new DefaultTableModel(data, columnName);
-            return model;
+            return new DefaultTableModel(data, columnName);
         } catch(Exception e){
             Log.fatal(e);
             return null;

@@ -6,10 +6,10 @@ import javax.swing.JOptionPane;
 
 public class MessageBox {
 
-    public static int ERROR = 0;
-    public static int INFO = 1;
-    public static int SUCCESS = 1;
-    public static int CONFIRM = 2;
+    public static int ERROR = JOptionPane.ERROR_MESSAGE;
+    public static int INFO = JOptionPane.INFORMATION_MESSAGE;
+    public static int SUCCESS = JOptionPane.INFORMATION_MESSAGE;
+    public static int CONFIRM = JOptionPane.OK_CANCEL_OPTION;
 
     public static void info(String message, String title, int messageBoxType){
         JOptionPane.showMessageDialog(null, message, title, messageBoxType);
@@ -27,8 +27,8 @@ public class MessageBox {
         JOptionPane.showMessageDialog(null, message, title, messageBoxType);
     }
 
-    public static void error(String messasge, String title){
-        error(messasge, title, ERROR);
+    public static void error(String message, String title){
+        error(message, title, ERROR);
     }
 
     public static void error(String message){

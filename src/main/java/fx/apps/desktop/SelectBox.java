@@ -8,29 +8,29 @@ import javax.swing.JComboBox;
 
 public class SelectBox {
 
-    public static void addItem(JComboBox comboBoxList, Object... obj) {
+    public static void addItem(JComboBox comboBoxList, Object... items) {
         try{
-            for(int i=0; i < obj.length; i++){
-                comboBoxList.addItem(obj[i].toString());
+            for(int i=0; i < items.length; i++){
+                comboBoxList.addItem(items[i].toString());
             }
         } catch(Exception e){
             Log.fatal(e);
         } finally{
             comboBoxList = null;
-            obj = null;
+            items = null;
         }
     }
 
-    public static void addItem(JComboBox comboBoxList, List obj) {
-        if(obj instanceof List){
-            addItem(comboBoxList, obj.toArray());
-        } else if(obj instanceof Object){
-            addItem(comboBoxList, obj.toArray());
+    public static void addItem(JComboBox comboBoxList, List items) {
+        if(items instanceof List){
+            addItem(comboBoxList, items.toArray());
+        } else if(items instanceof Object){
+            addItem(comboBoxList, items.toArray());
         }
     }
 
-    public static void addItem(JComboBox comboBoxList, Object obj) {
-        addItem(comboBoxList, new Object[]{obj});
+    public static void addItem(JComboBox comboBoxList, Object item) {
+        addItem(comboBoxList, new Object[]{item});
     }
 
     @Override

@@ -318,14 +318,14 @@ public class Excel {
      */
     private String getExt(String filesource){
         try{
-            int ext = filesource.lastIndexOf('.');
-            if(ext >= 0){
-                String results = filesource.substring(ext + 1);
-                ext = 0;
+            int dot = filesource.lastIndexOf('.');
+            if(dot >= 0){
+                String results = filesource.substring(dot + 1);
+                dot = 0;
                 filesource = null;
                 return results;
             }
-            ext = 0;
+            dot = 0;
             filesource = null;
             return "";
         }catch(Exception e){
@@ -751,7 +751,7 @@ public class Excel {
             }else if(cell.getCellType() == Cell.CELL_TYPE_STRING){
                 return Int.get(cell.getStringCellValue());
             }
-            return new Integer(cell.toString());
+            return Integer.valueOf(cell.toString());
         }catch(Exception e){
             e.printStackTrace();
             e = null;
