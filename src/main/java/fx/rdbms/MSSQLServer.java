@@ -327,144 +327,144 @@ public class MSSQLServer {
 	
 	// Execute CRUD SQL in List
 	public List<Boolean> execute (List<String> sql) throws SQLException {
-		List<Boolean> index = null;
+		List<Boolean> result = null;
 		try {
-			index = new ArrayList<Boolean>();
+			result = new ArrayList<Boolean>();
 			for (int i = 0; i < sql.size(); i++)
-				index.add(this.execute(sql.get(i)));
-			return index;
+				result.add(this.execute(sql.get(i)));
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Execute List SQL -> " + sql.toString());
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 	         System.err.println(ENGINE + " Error when Execute List SQL -> " + sql.toString());
 	         e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + "Fatal Error when Execute List SQL -> " + sql.toString());
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
 	// Overload Method Execute CRUD SQL in List
 	public List<Boolean> execute (List<String> sql, Connection connection) throws SQLException {
-		List<Boolean> index = null;
+		List<Boolean> result = null;
 		try {
-			index = new ArrayList<Boolean>();
+			result = new ArrayList<Boolean>();
 			for (int i = 0; i < sql.size(); i++)
-				index.add(this.execute(sql.get(i), connection));
-			return index;
+				result.add(this.execute(sql.get(i), connection));
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Execute List SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Execute List SQL -> " + sql.toString());
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 	         System.err.println(ENGINE + " Error when Execute List SQL -> " + sql.toString());
 	         e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + "Fatal Error when Execute List SQL -> " + sql.toString());
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
 	// Execute CRUD SQL in Map<K, V>
 	// <sql name, sql query>
 	public Map<String, Boolean> execute (Map<String, String> sql) {
-		Map<String, Boolean> index = null;
+		Map<String, Boolean> result = null;
 		try {
-			index = new HashMap<String, Boolean>();
+			result = new HashMap<String, Boolean>();
 			for (String key : sql.keySet()){
-				index.put(key, this.execute(sql.get(key)));
+				result.put(key, this.execute(sql.get(key)));
 		    }
-			return index;
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Execute Map SQL -> " + sql.toString());
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 	         System.err.println(ENGINE + " Error when Execute Map SQL -> " + sql.toString());
 	         e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + "Fatal Error when Execute Map SQL -> " + sql.toString());
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
 	// Execute CRUD SQL in Map<K, V>
 	public Map<String, Boolean> execute (Map<String, String> sql, Connection connection) throws SQLException {
-		Map<String, Boolean> index = null;
+		Map<String, Boolean> result = null;
 		try {
-			index = new HashMap<String, Boolean>();
+			result = new HashMap<String, Boolean>();
 			for (String key : sql.keySet()){
-				index.put(key, this.execute(sql.get(key), connection));
+				result.put(key, this.execute(sql.get(key), connection));
 		    }
-			return index;
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Execute Map SQL -> " + sql.toString());
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Execute Map SQL -> " + sql.toString());
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 	         System.err.println(ENGINE + " Error when Execute Map SQL -> " + sql.toString());
 	         e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + "Fatal Error when Execute Map SQL -> " + sql.toString());
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
@@ -536,144 +536,144 @@ public class MSSQLServer {
 	
 	// Fetch ResultSet in List
 	public List<ResultSet> fetch (List<String> sql) {
-		List<ResultSet> index = null;
+		List<ResultSet> result = null;
 		try {
-			index = new ArrayList<ResultSet>();
+			result = new ArrayList<ResultSet>();
 			for (int i = 0; i < sql.size(); i++)
-				index.add(CONN.createStatement().executeQuery(sql.get(i)));
-			return index;
+				result.add(CONN.createStatement().executeQuery(sql.get(i)));
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Fetch -> " + sql);
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 		     System.err.println(ENGINE + " Error when Fetch -> " + sql);
 		     e.printStackTrace();
-		     return index;
+		     return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + " Fatal Error when Fetch -> " + sql);
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
 	// Fetch ResultSet in List
 	public List<ResultSet> fetch (List<String> sql, Connection connection) throws SQLException {
-		List<ResultSet> index = null;
+		List<ResultSet> result = null;
 		try {
-			index = new ArrayList<ResultSet>();
+			result = new ArrayList<ResultSet>();
 			for (int i = 0; i < sql.size(); i++)
-				index.add(connection.createStatement().executeQuery(sql.get(i)));
-			return index;
+				result.add(connection.createStatement().executeQuery(sql.get(i)));
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Fetch -> " + sql);
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 		     System.err.println(ENGINE + " Error when Fetch -> " + sql);
 		     e.printStackTrace();
-		     return index;
+		     return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + " Fatal Error when Fetch -> " + sql);
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 	}
 	
 	// Fetch ResultSet in Map
 	public Map<String, ResultSet> fetch (Map<String, String> sql) {
-		Map<String, ResultSet> index = null;
+		Map<String, ResultSet> result = null;
 		try {
-			index = new HashMap<String, ResultSet>();
+			result = new HashMap<String, ResultSet>();
 			for (String key : sql.keySet()){
-				index.put(key, CONN.createStatement().executeQuery(sql.get(key)));
+				result.put(key, CONN.createStatement().executeQuery(sql.get(key)));
 		    }
-			return index;
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Fetch -> " + sql);
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 		     System.err.println(ENGINE + " Error when Fetch -> " + sql);
 		     e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + " Fatal Error when Fetch -> " + sql);
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 		
 	}
 	
 	// Fetch ResultSet in Map
 	public Map<String, ResultSet> fetch (Map<String, String> sql, Connection connection) {
-		Map<String, ResultSet> index = null;
+		Map<String, ResultSet> result = null;
 		try {
-			index = new HashMap<String, ResultSet>();
+			result = new HashMap<String, ResultSet>();
 			for (String key : sql.keySet()){
-				index.put(key, connection.createStatement().executeQuery(sql.get(key)));
+				result.put(key, connection.createStatement().executeQuery(sql.get(key)));
 		    }
-			return index;
+			return result;
 		} catch( SQLTimeoutException e ) {
 			System.err.println(ENGINE + " Connection Timeout Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLFeatureNotSupportedException e ) {
 			System.err.println(ENGINE + " Feature Not Supported when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLSyntaxErrorException e ) {
 			System.err.println(ENGINE + " Syntax Error when Fetch -> " + sql);
-			return index;
+			return result;
 		} catch( SQLClientInfoException e ) {
 			System.err.println(ENGINE + " Client Info Error when Fetch -> " + sql);
 			e.printStackTrace();
-			return index;
+			return result;
 		} catch ( SQLException e ) {
 		     System.err.println(ENGINE + " Error when Fetch -> " + sql);
 		     e.printStackTrace();
-	         return index;
+	         return result;
 	    }catch (Exception e) {
 	    	System.err.println(ENGINE + " Fatal Error when Fetch -> " + sql);
 	    	e.printStackTrace();
-	    	return index;
+	    	return result;
 	    } finally {
 	    	sql = null;
-	    	index = null;
+	    	result = null;
 	    }
 		
 	}
